@@ -1,0 +1,5 @@
+package com.obnevo.encrypt;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
