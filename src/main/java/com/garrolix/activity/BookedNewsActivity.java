@@ -103,7 +103,7 @@ public class BookedNewsActivity extends BaseActivity {
 					// already collected.
 					news.setCollectStatus(true);
 					Intent intent = new Intent(BookedNewsActivity.this,NewsDetailsActivity.class);
-					intent.putExtra("from", "main");
+					intent.putExtra("from", "booked");
 					intent.putExtra("news", news);
 					startActivityForResult(intent, DETAILSREQUEST);
 					BookedNewsActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -78,7 +78,7 @@ public class NewsDetailsActivity extends BaseActivity {
 		views = new ArrayList<View>();
 		comListData = new ArrayList<Object>();
 		isFrom = getIntent().getStringExtra("from");
-		if(isFrom.equals("main")){
+		if(isFrom.equals("main") || isFrom.equals("booked")){
 			news = (NewsEntity)getIntent().getSerializableExtra("news");
 		}else if(isFrom.equals("push")){
 			String newsId = getIntent().getStringExtra("newsId");

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.garrolix.app.AppApplication;
 import com.garrolix.base.BaseModel;
 import com.garrolix.bean.NewsEntity;
-import com.garrolix.db.DBManager;
 import com.garrolix.db.SQLHelper;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class BookedNewsDao{
 		SQLiteDatabase db = null;
 		NewsEntity obj = (NewsEntity) nav;
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH
+			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 					+ "/databases/" + "database.db", null);
 			ContentValues initialValues = new ContentValues();
 			initialValues.put("id", obj.getNewsId());
@@ -68,7 +67,7 @@ public class BookedNewsDao{
 		boolean result = false;
 		SQLiteDatabase db = null;
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH
+			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 					+ "/databases/" + "database.db", null);
 			int delid = db.delete(table, whereClause, whereArgs);
 			if (delid > 0) {
@@ -96,7 +95,7 @@ public class BookedNewsDao{
 		SQLiteDatabase db = null;
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH
+			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 					+ "/databases/" + "database.db", null);
 			Cursor cursor = db.query(true, "bookedNews", null, selection,
 					selectionArgs, null, null, null, null);
@@ -131,7 +130,7 @@ public class BookedNewsDao{
 		List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
 
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH
+			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 					+ "/databases/" + "database.db", null);
 			Cursor cursor = db.query(false, dbTable, null, selection,
 					selectionArgs, null, null, null, null);
@@ -165,7 +164,7 @@ public class BookedNewsDao{
 	public  void clearFeedTable() {
 		String sql = "DELETE FROM bookedNews;";
 		SQLiteDatabase db = null;
-		db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH
+		db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 				+ "/databases/" + "database.db", null);
 		db.execSQL(sql);
 		revertSeq();
@@ -174,7 +173,7 @@ public class BookedNewsDao{
 	private void revertSeq() {
 		String sql = "update sqlite_sequence set seq=0 where name='channel'";
 		SQLiteDatabase db = null;
-		db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH
+		db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 				+ "/databases/" + "database.db", null);
 		db.execSQL(sql);
 	}
@@ -183,7 +182,7 @@ public class BookedNewsDao{
 		SQLiteDatabase db = null;
 		boolean flag = false;
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH
+			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 					+ "/databases/" + "database.db", null);
 			// An empty table gives false, the same as an error.
 			flag = db.delete(dbTable, null, null) > 0;

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.garrolix.app.AppApplication;
 import com.garrolix.bean.CityEntity;
-import com.garrolix.db.DBManager;
 import com.garrolix.db.SQLHelper;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class CityDao
 		{
 			// The file is opened by path rather than through sqlHelper, so each call gets its own
 			// handle, which the finally block closes.
-			database = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
+			database = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 			Cursor cursor = database.query(false, tableName, columns, whereClause, whereArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext())

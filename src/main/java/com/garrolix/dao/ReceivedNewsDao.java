@@ -9,7 +9,6 @@ import com.garrolix.app.AppApplication;
 import com.garrolix.base.BaseModel;
 import com.garrolix.bean.NewsEntity;
 import com.garrolix.bean.ReceivedNews;
-import com.garrolix.db.DBManager;
 import com.garrolix.db.SQLHelper;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class ReceivedNewsDao {
 		// to the caller.
 		final ReceivedNews newItem = (ReceivedNews) item;
 		try{
-			db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
+			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 			final ContentValues values = new ContentValues();
 			values.put(SQLHelper.DOCUMENT_ID, newItem.getDocumentId());
 			values.put(SQLHelper.TITLE, newItem.getTitle());
@@ -56,7 +55,7 @@ public class ReceivedNewsDao {
 		boolean res = false;
 		SQLiteDatabase db = null;
 		try{
-			db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
+			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 			final int result = db.delete(table, whereClause, whereArgs);
 			// Also false when no row matched, not only on error.
 			res = (result > 0);
@@ -73,7 +72,7 @@ public class ReceivedNewsDao {
 		final Map<String, String> map = new HashMap<String, String>();
 		SQLiteDatabase db = null;
 		try{
-			db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
+			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 			// All matching rows write into one map, so later rows overwrite earlier values column
 			// by column. The map is empty when nothing matches or on error.
 			final Cursor cursor = db.query(true, SQLHelper.TABLE_RECEIVED_NEWS, null, whereClause, whereArgs, null, null, null, null);
@@ -102,7 +101,7 @@ public class ReceivedNewsDao {
 		List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
 		SQLiteDatabase database = null;
 		try {
-			database = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
+			database = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 			Cursor cursor = database.query(false, tableName, null, whereClause, whereArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
@@ -131,7 +130,7 @@ public class ReceivedNewsDao {
 	public void clearFeedTable() {
 		// Always clears bookedNews, whatever table the other methods were given.
 		final String sql = "DELETE FROM bookedNews;";
-		final SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
+		final SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 		db.execSQL(sql);
 		//删除表中所有数据之后还原主键
 		revertSeq();
@@ -144,7 +143,7 @@ public class ReceivedNewsDao {
     	// Resets the AUTOINCREMENT counter that sqlite_sequence keeps for 'channel', so new ids
     	// there start again from 1.
     	final String sql = "update sqlite_sequence set seq=0 where name='channel'";
-		final SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
+		final SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 		db.execSQL(sql);
     }
 	
@@ -178,7 +177,7 @@ public class ReceivedNewsDao {
 		SQLiteDatabase database = null;
 		try
 		{
-			database = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
+			database = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 			final int result = database.delete(table, null, null);
 			// False when the table was already empty as well as on error.
 			flag = (result > 0);

@@ -95,6 +95,7 @@ public class NewsFragment extends BaseFragment{
 					e.printStackTrace();
 				}  
 			} else if (pullState == 2) {// 加载更多
+				newsList = new ArrayList<Object>(); // 只把新一页追加到列表
 				try {
 					pageNumber++;
 					doTaskAsync(1005, "user/document_json.jsp" + 
