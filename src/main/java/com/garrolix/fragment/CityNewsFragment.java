@@ -175,6 +175,9 @@ public class CityNewsFragment extends BaseFragment {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					} else {
+						// 没有更多数据，结束刷新状态
+						mPullRefreshListView.onRefreshComplete();
 					}
 				}
 			} catch (JSONException e) {
@@ -402,8 +405,7 @@ public class CityNewsFragment extends BaseFragment {
         	newsList = new ArrayList<Object>();
         	if(pullState == 1) {
         		try {
-        			// Pull-down asks for page 1 directly. The pageNumber field goes back to 1 only
-        			// later, in initListView.
+        			pageNumber = 1;
         			doTaskAsync(1005, "user/document_json.jsp" 
         					+ Encrypt.verify(getActivity()) + "&channelId=" + channel_id + "&pageNumber=1&pageSize=" + Integer.toString(pageSize));
         		} catch (Exception e) {

@@ -95,7 +95,6 @@ public class NewsFragment extends BaseFragment{
 					e.printStackTrace();
 				}  
 			} else if (pullState == 2) {// 加载更多
-				newsList = new ArrayList<Object>(); // 只把新一页追加到列表
 				try {
 					pageNumber++;
 					doTaskAsync(1005, "user/document_json.jsp" + 
@@ -242,10 +241,9 @@ public class NewsFragment extends BaseFragment{
 				city_id = "37"; //默认地区
 			cityNews = null;
 			cityNews = new ArrayList<Object>();
-			pageNumber = 1;
 			try {
 				doTaskAsync(1012,"user/document_json.jsp" + 
-						Encrypt.verify(activity)+"&channelId="+ URLEncoder.encode(city_id, "UTF-8") + "&pageNumber=" + Integer.toString(pageNumber) + "&pageSize="+ Integer.toString(pageSize));
+						Encrypt.verify(activity)+"&channelId="+ URLEncoder.encode(city_id, "UTF-8") + "&pageNumber=1&pageSize="+ Integer.toString(pageSize));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -285,7 +283,7 @@ public class NewsFragment extends BaseFragment{
 					if(pullState == 2) { // 加载更多数据
 						if(channel_id.equals("0"))
 							mAdapter.setList(cityNews,false);
-						else mAdapter.setList(newsList,false);
+						else mAdapter.setList(newsList,true);
 						pullState = 0;
 					} else {
 						if(channel_id.equals("7") && mListView.getHeaderViewsCount() == 1) {

@@ -1,0 +1,203 @@
+package com.garrolix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.garrolix.activity.MainActivity;
+import com.garrolix.activity.NewsDetailsActivity;
+import com.garrolix.adapter.NewsListAdapter;
+import com.garrolix.bean.NewsEntity;
+import com.garrolix.widget.PullToRefreshListView;
+import com.wenmingwang.newsapp.R;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 2: a tab's channels, slider, news rows, pull down / pull up, a row opens details. */
+public class BrowseTest extends AppTestBase {
+
+	static final int[][] DOWN = {{100, 100}, {100, 130}, {100, 200}, {100, 200}};
+	static final int[][] UP = {{100, 300}, {100, 270}, {100, 200}, {100, 200}};
+
+	static void pull(View view, int[][] points) {
+		long t = SystemClock.uptimeMillis();
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < points.length; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], points[i][0], points[i][1], 0));
+		}
+		idle(500);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static void scrollTo(ListView list, int position) {
+		list.setSelection(position);
+		idle(100);
+	}
+
+	@Test
+	public void headlinesShowSliderRowsPullUpDownAndOpenARow() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.pullrefresh);
+		final ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getCount() > 2);
+		// pull header + slider, then page 1 of channel 7
+		assertEquals(2, list.getHeaderViewsCount());
+		assertEquals(12, list.getCount());
+		assertTrue(texts(list).containsAll(Arrays.asList("1/4", "省会召开文明城市创建推进会", "2026-12-16 08:47:00")));
+		idle(6000);
+		assertTrue(texts(list).containsAll(Arrays.asList("2/4", "全省志愿服务工作会议举行")));
+
+		scrollTo(list, 11);
+		pull(pull, UP);
+		assertEquals(2, pull.getRefreshType());
+		waitFor(() -> list.getCount() == 14);
+		HashSet<String> ids = new HashSet<String>();
+		for (int i = 2; i < 14; i++) {
+			ids.add(((NewsEntity) list.getItemAtPosition(i)).getNewsId());
+		}
+		assertEquals(12, ids.size());
+
+		scrollTo(list, 0);
+		pull(pull, DOWN);
+		assertEquals(1, pull.getRefreshType());
+		waitFor(() -> list.getCount() == 12);
+
+		list.performItemClick(null, 2, 0);
+		Intent details = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("1001", ((NewsEntity) details.getSerializableExtra("news")).getNewsId());
+
+		ViewGroup channels = (ViewGroup) activity.findViewById(R.id.channel_row);
+		assertEquals("[要闻, 本地, 便民]", texts(channels).toString());
+		channels.getChildAt(2).performClick();
+		waitFor(() -> texts(activity.findViewById(R.id.pager)).contains("便民服务"));
+	}
+
+	@Test
+	public void cityPickKeepsLoadedHeadlinesAndLocalPageEndsEachPull() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pullrefresh)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getCount() > 2);
+		scrollTo(list, 11);
+		pull(activity.findViewById(R.id.pullrefresh), UP);
+		waitFor(() -> list.getCount() == 14);
+
+		((ViewGroup) activity.findViewById(R.id.channel_row)).getChildAt(1).performClick();
+		idle(1000);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		assertEquals(1, pager.getCurrentItem());
+		final PullToRefreshListView localPull = (PullToRefreshListView) pager.getChildAt(1).findViewById(R.id.pullrefresh);
+		final ListView local = localPull.getRefreshableView();
+
+		// 石家庄 › 市辖区 in the left menu: both pages reload through task 1012
+		final ListAdapter before = list.getAdapter(), localBefore = local.getAdapter();
+		ExpandableListView cities = (ExpandableListView) activity.findViewById(R.id.expand_list);
+		cities.expandGroup(0);
+		cities.performItemClick(null, 1, 0);
+		waitFor(() -> list.getAdapter() != before && local.getAdapter() != localBefore && local.getCount() == 5);
+		assertEquals(14, list.getCount());
+		assertEquals("石家庄地铁新线开通", ((NewsEntity) local.getItemAtPosition(1)).getTitle());
+		// headlines go on with page 3 (empty), not page 2 again
+		scrollTo(list, 13);
+		pull(activity.findViewById(R.id.pullrefresh), UP);
+		waitFor(() -> !texts(activity.findViewById(R.id.pullrefresh)).contains("正在加载..."));
+		assertEquals(14, list.getCount());
+
+		// channel 8 has no page 2: the pull ends all the same
+		scrollTo(local, 4);
+		pull(localPull, UP);
+		waitFor(() -> !texts(localPull).contains("正在加载..."));
+		final ListAdapter shown = local.getAdapter();
+		scrollTo(local, 0);
+		pull(localPull, DOWN);
+		assertEquals(1, localPull.getRefreshType());
+		waitFor(() -> local.getAdapter() != shown);
+		assertEquals(5, local.getCount());
+	}
+
+	@Test
+	public void pullNeedsTheListEndAndTheDistanceAndFiresOncePerRefresh() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PullToRefreshListView pull = new PullToRefreshListView(activity, null);
+		String[] rows = new String[40];
+		Arrays.fill(rows, "row");
+		pull.getRefreshableView().setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
+		activity.setContentView(pull);
+		idle(100);
+		final int[] refreshes = {0};
+		pull.setOnRefreshListener(() -> refreshes[0]++);
+
+		pull(pull, new int[][] {{100, 100}, {100, 130}, {100, 150}, {100, 150}}); // 50px < 60dp
+		pull(pull, UP); // at the top, not the bottom
+		assertEquals(0, refreshes[0]);
+		scrollTo(pull.getRefreshableView(), 0);
+		pull(pull, DOWN);
+		pull(pull, DOWN); // still refreshing
+		assertEquals(1, refreshes[0]);
+		assertEquals(1, pull.getRefreshType());
+		pull.onRefreshComplete();
+		scrollTo(pull.getRefreshableView(), 40);
+		pull(pull, UP);
+		assertEquals(2, refreshes[0]);
+		assertEquals(2, pull.getRefreshType());
+	}
+
+	@Test
+	public void newsListAdapterReplacesOrAppendsAndShowsTimeTitleAndPictures() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis();
+		String pic = "'http://appserver.example:8080/pic/p.png'";
+		String[] json = {"newsId:1,title:T1,picList:[],pubTime:'" + df.format(new Date(now - 30000)),
+				"newsId:2,title:T2,picList:[" + pic + "],isLarge:true,pubTime:'" + df.format(new Date(now - 330000)),
+				"newsId:3,title:T3,subTitle:S3,picList:[" + pic + "," + pic + "," + pic + "],pubTime:'" + df.format(new Date(now - 12600000)),
+				"newsId:4,title:T4,subject:61,picList:[" + pic + "],pubTime:'2026-01-02 03:04:05"};
+		ArrayList<Object> rows = new ArrayList<Object>();
+		for (String fields : json) {
+			rows.add(NewsEntity.fromJSON_2("{" + fields + "'}"));
+		}
+		NewsListAdapter adapter = new NewsListAdapter(activity);
+		adapter.setList(new ArrayList<Object>(rows.subList(0, 2)), true);
+		adapter.setList(new ArrayList<Object>(rows.subList(2, 4)), false);
+		assertEquals(4, adapter.getCount());
+
+		// seconds, minutes, hours (under 10), else the date; subtitle over title; no, one large, three pictures
+		String[] shown = {"T1 3[01]秒前", "T2 5分钟前", "S3 3小时前", "T4 专题 2026-01-02 03:04:05"};
+		int[] picture = {R.id.right_image, R.id.large_image, R.id.item_image_layout, R.id.right_image};
+		for (int i = 0; i < 4; i++) {
+			View row = adapter.getView(i, null, null);
+			assertTrue(texts(row).toString(), String.join(" ", texts(row)).matches(shown[i]));
+			for (int id : new int[] {R.id.right_image, R.id.large_image, R.id.item_image_layout}) {
+				assertEquals(id == picture[i], row.findViewById(id).getVisibility() == View.VISIBLE);
+			}
+		}
+
+		adapter.setList(new ArrayList<Object>(rows.subList(2, 3)), true);
+		assertEquals(1, adapter.getCount());
+		assertEquals("3", ((NewsEntity) adapter.getItem(0)).getNewsId());
+	}
+}
