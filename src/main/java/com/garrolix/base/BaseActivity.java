@@ -61,14 +61,14 @@ public class BaseActivity extends FragmentActivity {
 		}.start();
 	}
 
-	/** 同步请求服务器，空格和非ASCII字符按UTF-8编码 */
+	/** 同步请求服务器，空格、换行等控制字符和非ASCII字符按UTF-8编码 */
 	public static String request(String url) throws IOException {
 		StringBuilder sb = new StringBuilder(Constants.SERVER_URL);
 		for (int i = 0; i < url.length(); i += Character.charCount(url.codePointAt(i))) {
 			int c = url.codePointAt(i);
 			if (c == ' ') {
 				sb.append("%20");
-			} else if (c > 127) {
+			} else if (c > 127 || c < ' ') {
 				sb.append(URLEncoder.encode(new String(Character.toChars(c)), "UTF-8"));
 			} else {
 				sb.append((char) c);
