@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's client, which can't be had here. It plays the device:
 // start() reports one network fix whose address is the system property "location.address"
-// (no fix when it is unset), delivered on the main looper unless stop() runs first.
+// (no fix when it is unset), delivered on the main looper at the end of the first scan (after the
+// option's scan span) unless stop() runs first.
 package com.baidu.location;
 
 import android.content.Context;
@@ -33,14 +34,14 @@ public class LocationClient {
 			return;
 		}
 		final BDLocation fix = new BDLocation(BDLocation.TypeNetWorkLocation, option.needAddress ? address : null);
-		handler.post(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(fix);
 				}
 			}
-		});
+		}, option.scanSpan);
 	}
 
 	/** Drops the fixes not yet delivered (the handler is this client's own). */

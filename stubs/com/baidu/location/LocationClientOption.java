@@ -1,11 +1,12 @@
 // Stand-in for the Baidu location SDK's request options (the SDK can't be had here). The
 // stand-in device has no GPS and no coordinates and gives one network fix per start, so only
-// the address setting counts.
+// the address setting and the scan span (the time to that fix) count.
 package com.baidu.location;
 
 public class LocationClientOption {
 
 	boolean needAddress;
+	int scanSpan;
 
 	public void setOpenGps(boolean openGps) {
 	}
@@ -18,5 +19,6 @@ public class LocationClientOption {
 	}
 
 	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
 	}
 }
