@@ -3,10 +3,13 @@ package com.garrolix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,6 +25,10 @@ import standin.NewsServer;
 public abstract class AppTestBase {
 
 	protected static NewsServer server;
+
+	/** A pull down from the top and a pull up from the bottom of a PullToRefreshListView (past 60dp). */
+	static final int[][] DOWN = {{100, 100}, {100, 130}, {100, 200}, {100, 200}};
+	static final int[][] UP = {{100, 300}, {100, 270}, {100, 200}, {100, 200}};
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -51,6 +58,16 @@ public abstract class AppTestBase {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Sends DOWN, MOVE, MOVE, UP at the points, then runs the main looper 500ms. */
+	static void pull(View view, int[][] points) {
+		long t = SystemClock.uptimeMillis();
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < points.length; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], points[i][0], points[i][1], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	/** The texts of all shown TextViews under the view, in order. */

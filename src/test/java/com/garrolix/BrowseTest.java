@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -36,18 +34,6 @@ import org.robolectric.Robolectric;
 
 /** Job 2: a tab's channels, slider, news rows, pull down / pull up, a row opens details. */
 public class BrowseTest extends AppTestBase {
-
-	static final int[][] DOWN = {{100, 100}, {100, 130}, {100, 200}, {100, 200}};
-	static final int[][] UP = {{100, 300}, {100, 270}, {100, 200}, {100, 200}};
-
-	static void pull(View view, int[][] points) {
-		long t = SystemClock.uptimeMillis();
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < points.length; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], points[i][0], points[i][1], 0));
-		}
-		idle(500);
-	}
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

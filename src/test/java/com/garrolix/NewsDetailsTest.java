@@ -63,10 +63,7 @@ public class NewsDetailsTest extends AppTestBase {
 				texts(comments.getChildAt(1)).toString());
 		comments.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		int[] ys = { 300, 270, 200, 200 };
-		for (int i = 0; i < ys.length; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? 0 : i == 3 ? 1 : 2, 100, ys[i], 0));
-		}
+		pull(pull, UP);
 		waitFor(() -> comments.getCount() == 13);
 
 		a.findViewById(R.id.action_write_comment).performClick();

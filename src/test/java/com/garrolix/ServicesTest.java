@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 8: the 便民 channel's service grid and government guidance (categories, channels, paged documents). */
 public class ServicesTest extends AppTestBase {
 
-	private static final int[][] PULL_DOWN = {{100, 100}, {100, 130}, {100, 200}, {100, 200}};
-	private static final int[][] PULL_UP = {{100, 300}, {100, 270}, {100, 200}, {100, 200}};
 
 	private MainActivity main;
 
@@ -56,15 +52,6 @@ public class ServicesTest extends AppTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(to.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(to, intent).setup().get();
-	}
-
-	private static void pull(PullToRefreshListView view, int[][] moves) {
-		long t = SystemClock.uptimeMillis();
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < 4; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], moves[i][0], moves[i][1], 0));
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	private static void toBottom(ListView list) {
@@ -97,7 +84,7 @@ public class ServicesTest extends AppTestBase {
 		final ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
 		toBottom(list);
-		pull(pull, PULL_UP);
+		pull(pull, UP);
 		assertEquals(2, pull.getRefreshType());
 		waitFor(() -> list.getAdapter().getCount() == 13);
 
@@ -116,16 +103,16 @@ public class ServicesTest extends AppTestBase {
 		final ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
 		toBottom(list);
-		pull(pull, PULL_UP);
+		pull(pull, UP);
 		waitFor(() -> list.getAdapter().getCount() == 13);
 		toBottom(list);
-		pull(pull, PULL_UP);
+		pull(pull, UP);
 		waitFor(() -> "没有更多".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(13, list.getAdapter().getCount());
 
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		pull(pull, PULL_DOWN);
+		pull(pull, DOWN);
 		assertEquals(1, pull.getRefreshType());
 		waitFor(() -> list.getAdapter().getCount() == 11);
 		assertEquals("驾驶证申领须知", ((NewsEntity) list.getAdapter().getItem(1)).getTitle());
