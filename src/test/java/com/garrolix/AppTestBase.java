@@ -9,18 +9,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrolix.db.SQLHelper;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.NewsServer;
 
-/** Starts the stand-in server once and points the app's URLs at it through the JVM's proxy setting. */
+/** Starts the stand-in server for each class and points the app's URLs at it through the JVM's proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -32,11 +36,18 @@ public abstract class AppTestBase {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		if (server == null) {
-			server = NewsServer.start(0);
+		if (server != null) {
+			server.stop(); // each class starts from the server's data file, whatever the classes before stored
 		}
+		server = NewsServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", Integer.toString(server.port()));
+	}
+
+	/** Deletes the app's database file, so that the next app start copies the shipped one again. */
+	@After
+	public void freshInstall() {
+		new File(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME).delete();
 	}
 
 	/** Runs the main looper until the condition holds (background requests post their results there). */

@@ -69,7 +69,9 @@ public class PicGallery extends Gallery {
 
 	public void startAutoScroll() {
 		removeCallbacks(mSwitchTask); // 避免重复的循环
-		postDelayed(mSwitchTask, mSwitchMillis);
+		if (mSwitchMillis > 0) { // 没有幻灯片时init未调用，间隔为0会不停地切换
+			postDelayed(mSwitchTask, mSwitchMillis);
+		}
 	}
 
 	private void notifySwitch(int position) {
