@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrolix.db.SQLHelper;
@@ -78,7 +79,16 @@ public abstract class AppTestBase {
 		for (int i = 0; i < points.length; i++) {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], points[i][0], points[i][1], 0));
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static void scrollTo(ListView list, int position) {
+		list.setSelection(position);
+		idle(100);
 	}
 
 	/** The texts of all shown TextViews under the view, in order. */

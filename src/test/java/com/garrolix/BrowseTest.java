@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.garrolix.widget.PullToRefreshListView;
 import com.wenmingwang.newsapp.R;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -34,15 +32,6 @@ import org.robolectric.Robolectric;
 
 /** Job 2: a tab's channels, slider, news rows, pull down / pull up, a row opens details. */
 public class BrowseTest extends AppTestBase {
-
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	static void scrollTo(ListView list, int position) {
-		list.setSelection(position);
-		idle(100);
-	}
 
 	@Test
 	public void headlinesShowSliderRowsPullUpDownAndOpenARow() {

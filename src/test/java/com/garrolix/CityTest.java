@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -22,7 +19,6 @@ import com.garrolix.bean.NewsEntity;
 import com.garrolix.lib.SlidingMenu;
 import com.wenmingwang.newsapp.R;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -35,14 +31,6 @@ public class CityTest extends AppTestBase {
 	@After
 	public void clearLocation() {
 		System.clearProperty("location.address");
-	}
-
-	private static void touch(View view, int... actionXs) {
-		long down = SystemClock.uptimeMillis();
-		for (int i = 0; i < actionXs.length; i += 2) {
-			view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), actionXs[i], actionXs[i + 1], 200, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	/** Whether a news list under the view holds a row with that title. */
@@ -64,8 +52,7 @@ public class CityTest extends AppTestBase {
 	}
 
 	private static void dragOpenLeft(SlidingMenu menu) {
-		touch(menu, MotionEvent.ACTION_DOWN, 10, MotionEvent.ACTION_MOVE, 40, MotionEvent.ACTION_MOVE, 200,
-				MotionEvent.ACTION_UP, 200);
+		pull(menu, new int[][] {{10, 200}, {40, 200}, {200, 200}, {200, 200}});
 	}
 
 	@Test
@@ -81,7 +68,7 @@ public class CityTest extends AppTestBase {
 		ExpandableListView cities = (ExpandableListView) activity.findViewById(R.id.expand_list);
 		assertEquals("[石家庄, 保定, 唐山]", texts(cities).toString());
 		cities.performItemClick(cities.getChildAt(1), 1, 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		assertEquals("[石家庄, 保定, 市辖区, 清苑县, 唐山]", texts(cities).toString());
 		cities.performItemClick(cities.getChildAt(3), 3, 1);
 
@@ -108,7 +95,7 @@ public class CityTest extends AppTestBase {
 			final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			final View decor = activity.getWindow().getDecorView();
 			waitFor(() -> texts(decor).contains("本地"));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the first scan
+			idle(5000); // the first scan
 			waitFor(() -> lists(decor, c[4]));
 			List<Intent> sent = shadowOf(activity).getBroadcastIntents();
 			Intent intent = sent.get(sent.size() - 1);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,7 +26,6 @@ import com.garrolix.dao.BookedNewsDao;
 import com.garrolix.widget.PullToRefreshListView;
 import com.wenmingwang.newsapp.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +60,7 @@ public class NewsDetailsTest extends AppTestBase {
 		assertEquals("[网友12, 2026-12-16 10:50:00, 第12条评论：创建文明城市，人人有责。]",
 				texts(comments.getChildAt(1)).toString());
 		comments.setSelection(10);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		pull(pull, UP);
 		waitFor(() -> comments.getCount() == 13);
 

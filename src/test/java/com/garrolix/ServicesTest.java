@@ -25,7 +25,6 @@ import com.garrolix.widget.PullToRefreshListView;
 import com.wenmingwang.newsapp.R;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,11 +53,6 @@ public class ServicesTest extends AppTestBase {
 		return Robolectric.buildActivity(to, intent).setup().get();
 	}
 
-	private static void toBottom(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
 	private GuidanceItemDetailsListActivity openFirstGuidanceChannel() {
 		View pages = openServiceChannel();
 		TabWidget tabs = (TabWidget) pages.findViewById(android.R.id.tabs);
@@ -83,7 +77,7 @@ public class ServicesTest extends AppTestBase {
 		PullToRefreshListView pull = (PullToRefreshListView) documents.findViewById(R.id.guidance_list);
 		final ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
-		toBottom(list);
+		scrollTo(list, list.getCount() - 1);
 		pull(pull, UP);
 		assertEquals(2, pull.getRefreshType());
 		waitFor(() -> list.getAdapter().getCount() == 13);
@@ -102,16 +96,16 @@ public class ServicesTest extends AppTestBase {
 		PullToRefreshListView pull = (PullToRefreshListView) documents.findViewById(R.id.guidance_list);
 		final ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
-		toBottom(list);
+		scrollTo(list, list.getCount() - 1);
 		pull(pull, UP);
 		waitFor(() -> list.getAdapter().getCount() == 13);
-		toBottom(list);
+		scrollTo(list, list.getCount() - 1);
 		pull(pull, UP);
 		waitFor(() -> "没有更多".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(13, list.getAdapter().getCount());
 
 		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		pull(pull, DOWN);
 		assertEquals(1, pull.getRefreshType());
 		waitFor(() -> list.getAdapter().getCount() == 11);
