@@ -29,14 +29,16 @@ import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: a tab's channels, slider, news rows, pull down / pull up, a row opens details. */
 public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void headlinesShowSliderRowsPullUpDownAndOpenARow() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.pullrefresh);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.pullrefresh);
 		final ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getCount() > 2);
 		// pull header + slider, then page 1 of channel 7
@@ -55,6 +57,12 @@ public class BrowseTest extends AppTestBase {
 			ids.add(((NewsEntity) list.getItemAtPosition(i)).getNewsId());
 		}
 		assertEquals(12, ids.size());
+		// back from a row's details (a resume) between two pulls up: page 3 (empty) drops no row
+		controller.pause().resume();
+		scrollTo(list, 13);
+		pull(pull, UP);
+		waitFor(() -> !texts(pull).contains("正在加载..."));
+		assertEquals(14, list.getCount());
 
 		scrollTo(list, 0);
 		pull(pull, DOWN);
@@ -112,6 +120,15 @@ public class BrowseTest extends AppTestBase {
 		assertEquals(1, localPull.getRefreshType());
 		waitFor(() -> local.getAdapter() != shown);
 		assertEquals(5, local.getCount());
+
+		// a pull up, then 保定 › 市辖区: the page shows 保定's first page, not the pull's page
+		scrollTo(local, 4);
+		pull(localPull, UP);
+		waitFor(() -> !texts(localPull).contains("正在加载..."));
+		cities.expandGroup(1);
+		cities.performItemClick(null, cities.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+		waitFor(() -> local.getCount() == 3);
+		assertTrue(texts(local).containsAll(Arrays.asList("保定古城修缮完成", "清苑乡村道路改造完工")));
 	}
 
 	@Test

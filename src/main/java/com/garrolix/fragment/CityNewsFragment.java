@@ -428,9 +428,10 @@ public class CityNewsFragment extends BaseFragment {
     private BroadcastReceiver myReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-        	// Stores the picked or located city for later 1005 replies, then reloads only the city
-        	// list at the current page.
+        	// Stores the picked or located city for later 1005 replies, then shows that city's first page.
         	city_id = intent.getStringExtra("cityId");
+        	pageNumber = 1;
+        	pullState = 0;
 			cityNews = null;
 			cityNews = new ArrayList<Object>();
 			try {

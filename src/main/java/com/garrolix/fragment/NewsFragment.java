@@ -51,7 +51,7 @@ public class NewsFragment extends BaseFragment{
 	private int pageSize = 10; // 分页参数，每页显示10条记录
 	
 	private ListView mListView; // 显示新闻数据listview
-	private ArrayList<Object> newsList; // 新闻列表集合数据
+	private ArrayList<Object> newsList = new ArrayList<Object>(); // 新闻列表集合数据，加载更多时保留已加载的各页
 	private ArrayList<NewsEntity> newsSlider; // 新闻幻灯列表集合数据
 	private ArrayList<Object> cityNews; // 本地新闻列表集合数据
 	
@@ -218,7 +218,6 @@ public class NewsFragment extends BaseFragment{
 	public void onResume() {
 		super.onResume();
 		// 数据初始化、首先请求数据
-		newsList = new ArrayList<Object>();
 		cityNews = new ArrayList<Object>();
 		pullState = 0; // 0初始状态
 		if(isRequst) {
