@@ -33,7 +33,7 @@ import java.util.Map;
 public class NewsServer {
 
 	/** The app signs each request with the MD5 of its package name followed by the time. */
-	private static final String APP_PACKAGE = "com.wenmingwang.newsapp";
+	private static final String APP_PACKAGE = "com.changcheng.newsapp";
 
 	/** Writes documents without their channels and body (transient), as NewsEntity JSON. */
 	private static final Gson GSON = new Gson();

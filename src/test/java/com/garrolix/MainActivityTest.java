@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 
 import com.garrolix.activity.MainActivity;
+import com.garrolix.db.SQLHelper;
 import com.garrolix.widget.PullToRefreshListView;
 import com.wenmingwang.newsapp.R;
 
@@ -22,6 +23,7 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void startsWithFiveTabsAndNewsThenBackTwiceExits() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(SQLHelper.DB_PATH, "/data/data/" + activity.getPackageName());
 		TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
 		assertEquals(5, tabs.getTabCount());
 		assertEquals("[头条]", texts(tabs.getChildTabViewAt(0)).toString());
