@@ -1,8 +1,8 @@
 // Stand-in for the app's news server (the JSP service under http://appserver.example:8080/apps/),
 // which can't be had here. Channels, documents, channel details and starting comments come from
-// a data file (system property "standin.data", else stubs/standin/data.json); users and comments
-// are kept in memory while it runs. The app reaches it as its HTTP proxy, so requests arrive in
-// absolute form and are answered by their path.
+// a data file (system property "standin.data", else stubs/standin/data.json), pictures (/pic/<name>)
+// from the folder pic beside it; users and comments are kept in memory while it runs. The app
+// reaches it as its HTTP proxy, so requests arrive in absolute form and are answered by their path.
 package standin;
 
 import com.google.gson.Gson;
@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -76,14 +77,16 @@ public class NewsServer {
 
 	private final HttpServer server;
 	private final Data data;
+	private final Path pictures;
 	private final Map<String, Document> documentsById = new HashMap<String, Document>();
 	private final Map<String, List<Comment>> commentsByDocument = new HashMap<String, List<Comment>>();
 	private final Map<String, User> usersByEmail = new HashMap<String, User>();
 	private int lastCommentId, lastUserId;
 
 	private NewsServer(int port) throws IOException {
-		String path = System.getProperty("standin.data", "stubs/standin/data.json");
-		try (Reader reader = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
+		Path path = Paths.get(System.getProperty("standin.data", "stubs/standin/data.json"));
+		pictures = path.resolveSibling("pic");
+		try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
 			// Reads the transient fields too (only static ones are left out).
 			data = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC).create().fromJson(reader, Data.class);
 		}
@@ -121,6 +124,10 @@ public class NewsServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
+			if (path.matches("/pic/[\\w-]+\\.png") && Files.isRegularFile(pictures.resolve(path.substring(5)))) {
+				send(exchange, 200, "image/png", Files.readAllBytes(pictures.resolve(path.substring(5))));
+				return;
+			}
 			if (!path.startsWith("/apps/")) {
 				send(exchange, 404, "text/plain", "not found");
 				return;
@@ -309,8 +316,11 @@ public class NewsServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
+		send(exchange, status, type + "; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -3,6 +3,8 @@ package com.garrolix;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garrolix.activity.MainActivity;
@@ -10,6 +12,9 @@ import com.garrolix.widget.PullToRefreshListView;
 import com.wenmingwang.newsapp.R;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +32,7 @@ public class StartApp extends AppTestBase {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pullrefresh)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		waitFor(() -> picturesShown(list)); // the slider's and the rows' pictures come from the stand-in server
 		View decor = activity.getWindow().getDecorView();
 		System.out.println("On screen: " + texts(decor));
 		try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
@@ -36,6 +42,28 @@ public class StartApp extends AppTestBase {
 			System.out.println("Screenshot: target/screenshot.png");
 		} catch (Throwable e) {
 			System.out.println("No screenshot on this machine: " + e);
+		}
+	}
+
+	/** Whether the shown picture views under the view (slider, row pictures) all hold a picture, and there is one. */
+	private static boolean picturesShown(View view) {
+		List<ImageView> pictures = new ArrayList<ImageView>();
+		collect(view, pictures);
+		for (ImageView picture : pictures) {
+			if (picture.getDrawable() == null) {
+				return false;
+			}
+		}
+		return !pictures.isEmpty();
+	}
+
+	private static void collect(View view, List<ImageView> pictures) {
+		int[] ids = {R.id.img, R.id.right_image, R.id.large_image, R.id.item_image_0, R.id.item_image_1, R.id.item_image_2};
+		if (view instanceof ImageView && view.isShown() && Arrays.stream(ids).anyMatch(id -> id == view.getId())) {
+			pictures.add((ImageView) view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), pictures);
 		}
 	}
 }
