@@ -124,8 +124,9 @@ public class NewsServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
-			if (path.matches("/pic/[\\w-]+\\.png") && Files.isRegularFile(pictures.resolve(path.substring(5)))) {
-				send(exchange, 200, "image/png", Files.readAllBytes(pictures.resolve(path.substring(5))));
+			Path picture = pictures.resolve(path.substring(path.lastIndexOf('/') + 1));
+			if (path.matches("/pic/[\\w-]+\\.png") && Files.isRegularFile(picture)) {
+				send(exchange, 200, "image/png", Files.readAllBytes(picture));
 				return;
 			}
 			if (!path.startsWith("/apps/")) {

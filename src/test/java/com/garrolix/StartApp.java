@@ -57,9 +57,12 @@ public class StartApp extends AppTestBase {
 		return !pictures.isEmpty();
 	}
 
+	/** The views that the slider and the news rows load their pictures into. */
+	private static final List<Integer> PICTURE_IDS = Arrays.asList(R.id.img, R.id.right_image, R.id.large_image,
+			R.id.item_image_0, R.id.item_image_1, R.id.item_image_2);
+
 	private static void collect(View view, List<ImageView> pictures) {
-		int[] ids = {R.id.img, R.id.right_image, R.id.large_image, R.id.item_image_0, R.id.item_image_1, R.id.item_image_2};
-		if (view instanceof ImageView && view.isShown() && Arrays.stream(ids).anyMatch(id -> id == view.getId())) {
+		if (view instanceof ImageView && view.isShown() && PICTURE_IDS.contains(view.getId())) {
 			pictures.add((ImageView) view);
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
