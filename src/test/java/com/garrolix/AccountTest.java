@@ -45,13 +45,14 @@ public class AccountTest extends AppTestBase {
 		IntentForResult toLogin = shadowOf(main).getNextStartedActivityForResult();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
 		login.findViewById(R.id.ui_register_btn).performClick();
-		assertEquals("注册成功", register(shadowOf(login).getNextStartedActivity(), "ming@hb.cn", "阿明", "pw1", "pw1"));
+		assertEquals("注册成功", register(shadowOf(login).getNextStartedActivity(), "ming@hb.cn", "阿明&阿红", "pw1", "pw1"));
 
 		fill(login, "ming@hb.cn", "pw1");
 		login.findViewById(R.id.ui_login_btn).performClick();
 		waitFor(login::isFinishing);
 		shadowOf(main).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		assertEquals("[ming@hb.cn, 退出登录]", texts(menu).subList(0, 2).toString());
+		assertEquals("阿明&阿红", main.getSharedPreferences("setting", 0).getString("nickname", null));
 
 		main.findViewById(R.id.logout_btn).performClick();
 		assertEquals("点击登录", texts(menu).get(0));

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.garrolix.db.SQLHelper;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +82,18 @@ public abstract class AppTestBase {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], points[i][0], points[i][1], 0));
 		}
 		idle(500);
+	}
+
+	/** Runs the steps with the server out of reach (the proxy port closed), then points back at it. */
+	static void offline(Runnable steps) throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", Integer.toString(server.port()));
+		}
 	}
 
 	static void idle(long millis) {

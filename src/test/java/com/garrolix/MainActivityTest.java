@@ -33,11 +33,13 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("要闻"));
 
+		activity.getSharedPreferences("setting", 0).edit().putBoolean("isLogin", true).commit();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("再点击一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(activity.isFinishing());
+		assertFalse(activity.getSharedPreferences("setting", 0).contains("isLogin")); // exiting logs out
 	}
 }

@@ -48,9 +48,9 @@ public class NewsDetailsTest extends AppTestBase {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		final TextView count = (TextView) a.findViewById(R.id.action_comment_count);
 		waitFor(() -> count.getText().equals("12") && a.findViewById(R.id.wb_details) != null
-				&& shadowOf((WebView) a.findViewById(R.id.wb_details)).getLastLoadData() != null);
+				&& shadowOf((WebView) a.findViewById(R.id.wb_details)).getLastLoadDataWithBaseURL() != null);
 		WebView web = (WebView) a.findViewById(R.id.wb_details);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>省会召开文明城市创建推进会</h3>"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>省会召开文明城市创建推进会</h3>"));
 
 		a.findViewById(R.id.action_view_comment).performClick();
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPages)).getCurrentItem());
@@ -61,17 +61,21 @@ public class NewsDetailsTest extends AppTestBase {
 				texts(comments.getChildAt(1)).toString());
 		comments.setSelection(10);
 		idle(500);
+		offline(() -> {
+			pull(pull, UP);
+			waitFor(() -> !texts(pull).contains("正在加载...")); // a page that fails ends its pull
+		});
 		pull(pull, UP);
-		waitFor(() -> comments.getCount() == 13);
+		waitFor(() -> comments.getCount() == 13); // and the next pull asks for that page again
 
 		a.findViewById(R.id.action_write_comment).performClick();
 		View pop = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) pop.findViewById(R.id.com_comment)).setText("支持 文明城市");
+		((EditText) pop.findViewById(R.id.com_comment)).setText("支持 100% & +1");
 		pop.findViewById(R.id.pop_com).performClick();
 		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject stored = newest(a, "1001");
 		assertEquals("匿名用户", stored.getString("nickname"));
-		assertEquals("支持 文明城市", stored.getString("content"));
+		assertEquals("支持 100% & +1", stored.getString("content"));
 
 		View favor = a.findViewById(R.id.action_favor);
 		favor.performClick();

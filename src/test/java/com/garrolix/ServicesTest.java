@@ -24,10 +24,9 @@ import com.garrolix.tool.Constants;
 import com.garrolix.widget.PullToRefreshListView;
 import com.wenmingwang.newsapp.R;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the 便民 channel's service grid and government guidance (categories, channels, paged documents). */
@@ -85,8 +84,8 @@ public class ServicesTest extends AppTestBase {
 		list.performItemClick(null, 11, 11);
 		final NewsDetailsActivity details = follow(documents, NewsDetailsActivity.class);
 		waitFor(() -> details.findViewById(R.id.wb_details) != null
-				&& shadowOf((WebView) details.findViewById(R.id.wb_details)).getLastLoadData() != null);
-		assertTrue(shadowOf((WebView) details.findViewById(R.id.wb_details)).getLastLoadData().data.contains("<h3>境外驾驶证换证</h3>"));
+				&& shadowOf((WebView) details.findViewById(R.id.wb_details)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) details.findViewById(R.id.wb_details)).getLastLoadDataWithBaseURL().data.contains("<h3>境外驾驶证换证</h3>"));
 	}
 
 	@Test
@@ -113,17 +112,34 @@ public class ServicesTest extends AppTestBase {
 	}
 
 	@Test
-	public void networkFailureSaysTimeout() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
-		try {
-			Intent intent = new Intent().putExtra("GuidanceId", "189").putExtra("GuidanceName", "交通运输");
-			Robolectric.buildActivity(GuidanceListActivity.class, intent).setup();
+	public void aChannelTappedWhileTheListReloadsOpens() {
+		Intent intent = new Intent().putExtra("GuidanceId", "189").putExtra("GuidanceName", "交通运输");
+		ActivityController<GuidanceListActivity> controller = Robolectric.buildActivity(GuidanceListActivity.class, intent).setup();
+		final ListView channels = (ListView) controller.get().findViewById(R.id.guidance_list);
+		waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
+		controller.pause().resume(); // back from a channel: the list reloads
+		channels.performItemClick(null, 1, 1);
+		assertEquals("车辆年检", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("Guidance_title"));
+	}
+
+	@Test
+	public void networkFailureSaysTimeoutAndEndsThePull() throws Exception {
+		Intent intent = new Intent().putExtra("Guidance_id", "301").putExtra("Guidance_title", "驾驶证办理");
+		GuidanceItemDetailsListActivity documents = Robolectric.buildActivity(GuidanceItemDetailsListActivity.class, intent).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) documents.findViewById(R.id.guidance_list);
+		final ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+		offline(() -> {
+			Robolectric.buildActivity(GuidanceListActivity.class,
+					new Intent().putExtra("GuidanceId", "189").putExtra("GuidanceName", "交通运输")).setup();
 			waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", Integer.toString(server.port()));
-		}
+			ShadowToast.reset();
+			scrollTo(list, list.getCount() - 1);
+			pull(pull, UP);
+			waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		pull(pull, UP); // the failed pull has ended, so this one loads page 2
+		waitFor(() -> list.getAdapter().getCount() == 13);
 	}
 
 	@Test

@@ -90,12 +90,12 @@ public class GuidanceItemDetailsListActivity extends BaseActivity{
 							this.toast("没有更多");
 						}
 					}
-					// Also reached for an empty body, but skipped if parsing throws.
-					mPullRefreshListView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					mPullRefreshListView.onRefreshComplete();
 				}
 				break;
 		}
@@ -104,6 +104,10 @@ public class GuidanceItemDetailsListActivity extends BaseActivity{
 	public void onNetworkError(int taskId){
     	super.onNetworkError(taskId);
     	this.toast("连接超时");
+    	if(pullState == 2){
+    		pageNumber = pageNumber - 1; // the next pull up asks for the page that failed again
+    	}
+    	mPullRefreshListView.onRefreshComplete();
     }
 	
 	private class GuidanceItemDetailsListAdapter extends MyBaseAdapter{

@@ -36,12 +36,11 @@ public class GuidanceListActivity extends BaseActivity{
 		this.setContentView(R.layout.guidance_list_page);
 	}
 	/**
-	 * Reloads on every resume with a new list, so returning from a channel does not append
-	 * duplicates.
+	 * Reloads on every resume; the reply fills a new list, so returning from a channel does not
+	 * append duplicates and the shown rows stay until it arrives.
 	 */
 	public void onResume(){
 		super.onResume();
-		dataList = new ArrayList<ChannelItem>();
 		try {
 			// "pid" is taken from the "GuidanceId" extra; the title uses "GuidanceName".
 			this.doTaskAsync(1004, "user/channel_json.jsp" + Encrypt.verify(this) + "&pid=" + getIntent().getStringExtra("GuidanceId"));
@@ -84,6 +83,7 @@ public class GuidanceListActivity extends BaseActivity{
 					String jsonData = message.trim();
 					if (jsonData != null && jsonData.length() > 0) {
 						jsonArray = new JSONArray(jsonData);
+						dataList = new ArrayList<ChannelItem>();
 						// An empty array still reaches initView and shows an empty list.
 						if(jsonArray != null){
 							for (int i=0; i< jsonArray.length(); i++) {

@@ -25,6 +25,7 @@ import com.garrolix.bean.User;
 import com.garrolix.tool.AppUtil;
 import com.wenmingwang.newsapp.R;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -125,7 +126,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 						doTaskAsync(1015 ,
 								"user/reset_user_pwd.jsp"
 										+ Encrypt.verify(LoginActivity.this)
-										+ "&email="+edt_username.getText().toString()+"&appId=1");
+										+ "&email="+URLEncoder.encode(edt_username.getText().toString(), "UTF-8")+"&appId=1");
 							  
 							 
 					} catch (Exception e) {
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 				doTaskAsync(1002,
 						"user/receive_login.jsp"
 								+ Encrypt.verify(LoginActivity.this)
-								+ "&email="+edt_username.getText().toString()
+								+ "&email="+URLEncoder.encode(edt_username.getText().toString(), "UTF-8")
 								+ "&password=" + md5Pas + "&appId=1");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -203,6 +204,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast("登录失败");
 			}
 		}
 			break;
@@ -224,6 +226,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast("请求失败");
 			}
 		}
 			break;

@@ -148,6 +148,7 @@ public class MainActivity extends SlidingFragmentActivity{
 					// 用户退出清空信息
 					SharedPreferences.Editor editor = settings.edit();
 					editor.clear();
+					editor.commit();
 					finish();
 				}
 			}

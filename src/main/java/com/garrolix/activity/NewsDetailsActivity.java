@@ -39,6 +39,7 @@ import com.garrolix.widget.PullToRefreshBase;
 import com.garrolix.widget.PullToRefreshListView;
 import com.wenmingwang.newsapp.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,10 +160,11 @@ public class NewsDetailsActivity extends BaseActivity {
 							comAdapter.setList(comListData,false);
 						}
 					}
-					mPullRefreshListView.onRefreshComplete();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				mPullRefreshListView.onRefreshComplete();
 			}
 			break;
 		case 1010:
@@ -181,6 +183,15 @@ public class NewsDetailsActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			break;
+		}
+	}
+	
+	@Override
+	public void onNetworkError(int taskId) {
+		super.onNetworkError(taskId);
+		if (taskId == 1009) {
+			pageNumber--; // the next pull up asks for the page that failed again
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 	
@@ -298,7 +309,7 @@ public class NewsDetailsActivity extends BaseActivity {
 							}
 						}
 						doTaskAsync(1010, "user/receive_comment.jsp" + Encrypt.verify(NewsDetailsActivity.this)+ "&userId="
-										+ userId + "&nickname="+nickName+"&content="+context+"&documentId="+news.getNewsId());
+										+ userId + "&nickname="+URLEncoder.encode(nickName, "UTF-8")+"&content="+URLEncoder.encode(context, "UTF-8")+"&documentId="+news.getNewsId());
 					}else{
 						toast("请输入评论内容！");
 					}
@@ -582,7 +593,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			webView.loadData(result, "text/html; charset=UTF-8", null);
+			webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
 		}
 
 	}

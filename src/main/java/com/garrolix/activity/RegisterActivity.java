@@ -12,6 +12,8 @@ import com.garrolix.base.BaseActivity;
 import com.garrolix.tool.AppUtil;
 import com.wenmingwang.newsapp.R;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity  {
@@ -60,7 +62,7 @@ public class RegisterActivity extends BaseActivity  {
 			
 			@Override
 			public void onClick(View v) {
-				if( edt_email.getText().toString() == null ){
+				if( edt_email.length() <= 0 ){
 					toast("邮箱不能为空！");
 				}
 				else if(!AppUtil.isEmail(edt_email.getText().toString())){
@@ -74,7 +76,7 @@ public class RegisterActivity extends BaseActivity  {
 				}
 				else {
 					try {
-						doTaskAsync(1007, "user/check_email_unique.jsp" + Encrypt.verify(RegisterActivity.this) + "&email=" + edt_email.getText().toString() + "&appId=1");
+						doTaskAsync(1007, "user/check_email_unique.jsp" + Encrypt.verify(RegisterActivity.this) + "&email=" + URLEncoder.encode(edt_email.getText().toString(), "UTF-8") + "&appId=1");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -88,7 +90,7 @@ public class RegisterActivity extends BaseActivity  {
 	private void doTaskLogin(){
 		String md5Pas = AppUtil.EncodeMd5(edt_pwd.getText().toString());
 		try {
-			doTaskAsync(1001,"user/receive_register.jsp"+Encrypt.verify(RegisterActivity.this) + "&email="+ edt_email.getText().toString() + "&nickname=" + edt_username.getText().toString() + "&password=" + md5Pas + "&appId=1");
+			doTaskAsync(1001,"user/receive_register.jsp"+Encrypt.verify(RegisterActivity.this) + "&email="+ URLEncoder.encode(edt_email.getText().toString(), "UTF-8") + "&nickname=" + URLEncoder.encode(edt_username.getText().toString(), "UTF-8") + "&password=" + md5Pas + "&appId=1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,6 +113,7 @@ public class RegisterActivity extends BaseActivity  {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast("注册失败");
 			}
 			
 			break;
@@ -125,6 +128,7 @@ public class RegisterActivity extends BaseActivity  {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast("注册失败");
 			}
 
 			break;
