@@ -93,11 +93,12 @@ public class BookedNewsDao{
 	public Map<String, String> viewCache(String selection,
 			String[] selectionArgs) {
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 					+ "/databases/" + "database.db", null);
-			Cursor cursor = db.query(true, "bookedNews", null, selection,
+			cursor = db.query(true, "bookedNews", null, selection,
 					selectionArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
@@ -113,7 +114,9 @@ public class BookedNewsDao{
 		} catch (Exception ex) {
 
 		} finally {
-
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}
@@ -127,12 +130,13 @@ public class BookedNewsDao{
 	public List<Map<String, String>> listCache(String dbTable,String selection,
 			String[] selectionArgs) {
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
 
 		try {
 			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 					+ "/databases/" + "database.db", null);
-			Cursor cursor = db.query(false, dbTable, null, selection,
+			cursor = db.query(false, dbTable, null, selection,
 					selectionArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
@@ -151,6 +155,9 @@ public class BookedNewsDao{
 		} catch (Exception ex) {
 
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}
@@ -166,7 +173,11 @@ public class BookedNewsDao{
 		SQLiteDatabase db = null;
 		db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 				+ "/databases/" + "database.db", null);
-		db.execSQL(sql);
+		try {
+			db.execSQL(sql);
+		} finally {
+			db.close();
+		}
 		revertSeq();
 	}
 
@@ -175,7 +186,11 @@ public class BookedNewsDao{
 		SQLiteDatabase db = null;
 		db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH
 				+ "/databases/" + "database.db", null);
-		db.execSQL(sql);
+		try {
+			db.execSQL(sql);
+		} finally {
+			db.close();
+		}
 	}
 
 	public Boolean deleteAllNews(String dbTable) {

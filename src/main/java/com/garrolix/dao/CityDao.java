@@ -33,12 +33,13 @@ public class CityDao
 	{
 		List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
 		SQLiteDatabase database = null;
+		Cursor cursor = null;
 		try
 		{
 			// The file is opened by path rather than through sqlHelper, so each call gets its own
 			// handle, which the finally block closes.
 			database = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
-			Cursor cursor = database.query(false, tableName, columns, whereClause, whereArgs, null, null, null, null);
+			cursor = database.query(false, tableName, columns, whereClause, whereArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext())
 			{
@@ -65,6 +66,8 @@ public class CityDao
 			e.printStackTrace();
 		}finally
 		{
+			if(cursor!=null)
+				cursor.close();
 			if(database!=null)
 				database.close();
 		}

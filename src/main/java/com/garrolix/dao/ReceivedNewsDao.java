@@ -71,11 +71,12 @@ public class ReceivedNewsDao {
 	public Map<String, String> viewCache(String whereClause, String[] whereArgs){
 		final Map<String, String> map = new HashMap<String, String>();
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try{
 			db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
 			// All matching rows write into one map, so later rows overwrite earlier values column
 			// by column. The map is empty when nothing matches or on error.
-			final Cursor cursor = db.query(true, SQLHelper.TABLE_RECEIVED_NEWS, null, whereClause, whereArgs, null, null, null, null);
+			cursor = db.query(true, SQLHelper.TABLE_RECEIVED_NEWS, null, whereClause, whereArgs, null, null, null, null);
 			final int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				for (int i = 0; i < cols_len; i++) {
@@ -91,6 +92,8 @@ public class ReceivedNewsDao {
 		}catch(final Exception e){
 			
 		}finally{
+			if(cursor != null)
+				cursor.close();
 			if(db != null)
 				db.close();
 		}
@@ -100,9 +103,10 @@ public class ReceivedNewsDao {
 	public  List<Map<String, String>> listCache(String tableName,String whereClause, String[] whereArgs){
 		List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
 		SQLiteDatabase database = null;
+		Cursor cursor = null;
 		try {
 			database = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
-			Cursor cursor = database.query(false, tableName, null, whereClause, whereArgs, null, null, null, null);
+			cursor = database.query(false, tableName, null, whereClause, whereArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				Map<String, String> map = new HashMap<String, String>();
@@ -119,6 +123,9 @@ public class ReceivedNewsDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (database != null) {
 				database.close();
 			}
@@ -131,7 +138,11 @@ public class ReceivedNewsDao {
 		// Always clears bookedNews, whatever table the other methods were given.
 		final String sql = "DELETE FROM bookedNews;";
 		final SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
-		db.execSQL(sql);
+		try{
+			db.execSQL(sql);
+		}finally{
+			db.close();
+		}
 		//删除表中所有数据之后还原主键
 		revertSeq();
 	}
@@ -144,7 +155,11 @@ public class ReceivedNewsDao {
     	// there start again from 1.
     	final String sql = "update sqlite_sequence set seq=0 where name='channel'";
 		final SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(SQLHelper.DB_PATH + "/databases/" + SQLHelper.DB_NAME, null);
-		db.execSQL(sql);
+		try{
+			db.execSQL(sql);
+		}finally{
+			db.close();
+		}
     }
 	
 	 
