@@ -35,7 +35,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return count > 0 ? Integer.MAX_VALUE : 0; // 没有幻灯片时没有条目
 	}
 
 	@Override

@@ -163,7 +163,8 @@ public class NewsListAdapter extends MyBaseAdapter {
 						mHolder.item_image_0, options);
 				imageLoader.displayImage(imgUrlList.get(1),
 						mHolder.item_image_1, options);
-				imageLoader.displayImage(imgUrlList.get(2),
+				// 只有两张图时第三格不显示图片
+				imageLoader.displayImage(imgUrlList.size() > 2 ? imgUrlList.get(2) : null,
 						mHolder.item_image_2, options);
 
 			}

@@ -186,7 +186,8 @@ public abstract class RoundListViewAdapter extends BaseAdapter {
 			isBottom = true;
 
 		} else {
-			itemState.put(index - 1, TOP_AND_BOTTOM);// 将最后一个条目的状态设置为TOP_AND_BOTTOM;
+			// 条目在分区中途用完：只有顶部条目时设为TOP_AND_BOTTOM，否则设为BOTTOM_CAP
+			itemState.put(index - 1, lastState == TOP_CAP ? TOP_AND_BOTTOM : BOTTOM_CAP);
 			isBottom = false;
 		}
 

@@ -74,9 +74,12 @@ public class SettingListAdapter extends BaseAdapter {
 			mHolder = new ViewHolder();
 			mHolder.item_data = (TextView) convertView.findViewById(R.id.data);
 			mHolder.item_image = (ImageView) convertView.findViewById(R.id.tubiao);
-			mHolder.item_data.setText(dataList.get(position));
-			mHolder.item_image.setBackgroundDrawable(imgList.get(position));
+			convertView.setTag(mHolder);
+		} else {
+			mHolder = (ViewHolder) convertView.getTag();
 		}
+		mHolder.item_data.setText(dataList.get(position));
+		mHolder.item_image.setBackgroundDrawable(imgList.get(position));
 
 		return convertView;
 	}

@@ -57,8 +57,8 @@ public class CityNewsFragment extends BaseFragment {
 	//页面接收的栏目Id值
 	private String channel_id;
 	/**
-	 * Static, so every instance shares it. Only the broadcast receiver sets it, and it stays null
-	 * until a city broadcast arrives.
+	 * Static, so every instance shares it. The broadcast receiver sets it; before any city
+	 * broadcast the city request takes the default 37 (石家庄, the city the title shows).
 	 */
 	private static String city_id;
 	private ArrayList<Object> newsList;
@@ -120,7 +120,7 @@ public class CityNewsFragment extends BaseFragment {
 		IntentFilter filter = new IntentFilter();
         filter.addAction("REFRESH_ACTIVITY");
         filter.setPriority(Integer.MAX_VALUE); // 优先级
-        // Unregistered in onDestroy. The action matches the broadcasts LeftMenuFragment sends on a
+        // Unregistered in onDestroyView. The action matches the broadcasts LeftMenuFragment sends on a
         // city pick and on a location fix.
         getActivity().registerReceiver(myReceiver, filter);
         
@@ -145,6 +145,7 @@ public class CityNewsFragment extends BaseFragment {
 		newsSlider = new ArrayList<NewsEntity>();
 		cityNews = new ArrayList<Object>();
 		pullState = 0;
+		pageNumber = 1;
 		
 		initGalleryData();
 	}
@@ -169,6 +170,8 @@ public class CityNewsFragment extends BaseFragment {
 						// previous city's items.
 						cityNews = null;
 						cityNews = new ArrayList<Object>();
+						if(city_id == null)
+							city_id = "37"; //默认地区
 						try {
 							doTaskAsync(1012, "user/document_json.jsp" 
 									+ Encrypt.verify(getActivity()) + "&channelId=" + encodeParam(city_id) + "&pageNumber=" + Integer.toString(pageNumber) + "&pageSize=" + Integer.toString(pageSize));
@@ -182,8 +185,10 @@ public class CityNewsFragment extends BaseFragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mPullRefreshListView.onRefreshComplete();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mPullRefreshListView.onRefreshComplete();
 			}
 			break;
 		case 1011:
@@ -225,13 +230,11 @@ public class CityNewsFragment extends BaseFragment {
 						// Pull-up keeps the existing adapter and header and passes the new page
 						// with false. mAdapter was set by an earlier initListView.
 						if(pullState == 2) {
-							mAdapter.setList(newsList, false);
+							mAdapter.setList(channel_id.equals("8") ? cityNews : newsList, false);
 						}else {
 							initListView();
 							initGalleryView();
 						}
-						// 结束刷新状态
-						mPullRefreshListView.onRefreshComplete();  
 					}
 				}
 			} catch (JSONException e) {
@@ -239,6 +242,8 @@ public class CityNewsFragment extends BaseFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// 结束刷新状态：没有更多数据或解析出错时也要结束
+			mPullRefreshListView.onRefreshComplete();  
 		// No break: this falls into default, which only breaks.
 		default:
 			break;
@@ -248,8 +253,9 @@ public class CityNewsFragment extends BaseFragment {
 	@Override
 	public void onNetworkError(int taskId) {
 		super.onNetworkError(taskId);
-		// Any failed task only shows a toast, and the request chain stops there.
+		// Any failed task shows a toast and ends a pull's refresh; the request chain stops there.
 		toast("连接超时");
+		mPullRefreshListView.onRefreshComplete();
 	}
     
 	/**
@@ -450,13 +456,13 @@ public class CityNewsFragment extends BaseFragment {
     
     @Override
 	public void onDestroyView() {
+		// Pairs with the registration in onCreateView, which runs again when the view is made again.
+		getActivity().unregisterReceiver(myReceiver);
 		super.onDestroyView();
 	}
 	
 	@Override
 	public void onDestroy() {
-		// Pairs with the registration in onCreateView and needs the activity still attached.
-		getActivity().unregisterReceiver(myReceiver);
 		mAdapter = null;
 		super.onDestroy();
 	}

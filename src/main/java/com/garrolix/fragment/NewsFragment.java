@@ -97,8 +97,13 @@ public class NewsFragment extends BaseFragment{
 			} else if (pullState == 2) {// 加载更多
 				try {
 					pageNumber++;
-					doTaskAsync(1005, "user/document_json.jsp" + 
-							Encrypt.verify(activity) + "&channelId="+ channel_id +"&pageNumber="+Integer.toString(pageNumber)+"&pageSize="+Integer.toString(pageSize));
+					if(channel_id.equals("0")) { // 本地新闻：请求所选地区的下一页，由1012追加到列表
+						cityNews = new ArrayList<Object>();
+						doTaskAsync(1012, "user/document_json.jsp" + 
+								Encrypt.verify(activity) + "&channelId="+ city_id +"&pageNumber="+Integer.toString(pageNumber)+"&pageSize="+Integer.toString(pageSize));
+					} else
+						doTaskAsync(1005, "user/document_json.jsp" + 
+								Encrypt.verify(activity) + "&channelId="+ channel_id +"&pageNumber="+Integer.toString(pageNumber)+"&pageSize="+Integer.toString(pageSize));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -186,7 +191,7 @@ public class NewsFragment extends BaseFragment{
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("REFRESH_ACTIVITY");
 		intentFilter.setPriority(Integer.MAX_VALUE);
-		activity.registerReceiver(myReceiver, intentFilter);
+		activity.registerReceiver(myReceiver, intentFilter); //在onDestroyView中注销，视图重建时再注册
 		return view;
 	}
 	/**方法说明：加载该频道数据进程
@@ -238,6 +243,7 @@ public class NewsFragment extends BaseFragment{
 			city_id = intent.getStringExtra("cityId");
 			if(city_id == null)
 				city_id = "37"; //默认地区
+			pullState = 0; // 地区列表重新显示，不沿用之前未完成的加载更多
 			cityNews = null;
 			cityNews = new ArrayList<Object>();
 			try {
@@ -294,13 +300,13 @@ public class NewsFragment extends BaseFragment{
 						}
 						initListView();
 					}
-					mPullRefreshListView.onRefreshComplete();
 				} 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			mPullRefreshListView.onRefreshComplete(); // 解析出错时也结束刷新状态
 			break;
 		// 幻灯片信息查询
 		case 1011:
@@ -358,13 +364,13 @@ public class NewsFragment extends BaseFragment{
 						}
 						initListView();
 					}
-					mPullRefreshListView.onRefreshComplete();
 				} 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			mPullRefreshListView.onRefreshComplete(); // 解析出错时也结束刷新状态
 			break;
 		// 专题启动跳转信息查询
 		case 1016:
@@ -395,6 +401,7 @@ public class NewsFragment extends BaseFragment{
 	public void onNetworkError(int task) {
 		super.onNetworkError(task);
 		toast("连接超时");
+		mPullRefreshListView.onRefreshComplete(); // 结束刷新状态
 	}
 	/**方法说明：加载该频道的幻灯首信息
 	 * 参数说明：
@@ -547,6 +554,7 @@ public class NewsFragment extends BaseFragment{
 	*/
 	@Override
 	public void onDestroyView() {
+		activity.unregisterReceiver(myReceiver); //注销广播接收者
 		super.onDestroyView();
 	}
 	/**方法说明：碎片销毁
@@ -556,7 +564,6 @@ public class NewsFragment extends BaseFragment{
 	*/
 	@Override
 	public void onDestroy() {
-		activity.unregisterReceiver(myReceiver); //注销广播接收者
 		mAdapter = null;
 		isFirst = true;
 		super.onDestroy();
