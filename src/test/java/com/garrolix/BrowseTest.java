@@ -98,7 +98,7 @@ public class BrowseTest extends AppTestBase {
 	}
 
 	@Test
-	public void cityPickKeepsLoadedHeadlinesAndLocalPageEndsEachPull() {
+	public void cityPickKeepsLoadedHeadlinesAndLocalPageEndsEachPull() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pullrefresh)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getCount() > 2);
@@ -138,14 +138,14 @@ public class BrowseTest extends AppTestBase {
 		waitFor(() -> local.getAdapter() != shown);
 		assertEquals(5, local.getCount());
 
-		// pulls up that fail (no server on proxy port 1) end all the same, with a toast
-		System.setProperty("http.proxyPort", "1");
-		scrollTo(list, 13);
-		pull(activity.findViewById(R.id.pullrefresh), UP);
-		scrollTo(local, 4);
-		pull(localPull, UP);
-		waitFor(() -> !texts(pager).contains("正在加载..."));
-		System.setProperty("http.proxyPort", Integer.toString(server.port()));
+		// pulls up that fail end all the same, with a toast
+		offline(() -> {
+			scrollTo(list, 13);
+			pull(activity.findViewById(R.id.pullrefresh), UP);
+			scrollTo(local, 4);
+			pull(localPull, UP);
+			waitFor(() -> !texts(pager).contains("正在加载..."));
+		});
 		assertEquals("连接超时", ShadowToast.getTextOfLatestToast());
 
 		// a pull up, then 保定 › 市辖区: the page shows 保定's first page, not the pull's page; the headlines, whose last
@@ -194,6 +194,11 @@ public class BrowseTest extends AppTestBase {
 			waitFor(() -> lists[0].getAdapter() != before && lists[1].getCount() == 11);
 			for (int i = 0; i < 2; i++) {
 				scrollTo(lists[i], 10);
+				final PullToRefreshListView failing = pulls[i];
+				offline(() -> { // a failed pull up: the next one asks for the same page
+					pull(failing, UP);
+					waitFor(() -> !texts(pager).contains("正在加载..."));
+				});
 				pull(pulls[i], UP);
 				waitFor(() -> !texts(pager).contains("正在加载..."));
 				assertEquals(12, lists[i].getCount());

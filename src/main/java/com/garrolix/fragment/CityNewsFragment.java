@@ -255,6 +255,8 @@ public class CityNewsFragment extends BaseFragment {
 		super.onNetworkError(taskId);
 		// Any failed task shows a toast and ends a pull's refresh; the request chain stops there.
 		toast("连接超时");
+		if(pullState == 2) // 加载更多失败：下次上拉重新请求这一页
+			pageNumber--;
 		mPullRefreshListView.onRefreshComplete();
 	}
     

@@ -401,6 +401,10 @@ public class NewsFragment extends BaseFragment{
 	public void onNetworkError(int task) {
 		super.onNetworkError(task);
 		toast("连接超时");
+		if(pullState == 2) { // 加载更多失败：下次上拉重新请求这一页
+			pageNumber--;
+			pullState = 0;
+		}
 		mPullRefreshListView.onRefreshComplete(); // 结束刷新状态
 	}
 	/**方法说明：加载该频道的幻灯首信息
