@@ -59,8 +59,7 @@ public class NewsDetailsTest extends AppTestBase {
 		assertEquals(11, comments.getCount()); // the pull header and the first page of 10
 		assertEquals("[网友12, 2026-12-16 10:50:00, 第12条评论：创建文明城市，人人有责。]",
 				texts(comments.getChildAt(1)).toString());
-		comments.setSelection(10);
-		idle(500);
+		scrollTo(comments, 10);
 		offline(() -> {
 			pull(pull, UP);
 			waitFor(() -> !texts(pull).contains("正在加载...")); // a page that fails ends its pull

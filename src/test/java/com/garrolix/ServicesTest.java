@@ -103,8 +103,7 @@ public class ServicesTest extends AppTestBase {
 		waitFor(() -> "没有更多".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(13, list.getAdapter().getCount());
 
-		list.setSelection(0);
-		idle(500);
+		scrollTo(list, 0);
 		pull(pull, DOWN);
 		assertEquals(1, pull.getRefreshType());
 		waitFor(() -> list.getAdapter().getCount() == 11);
