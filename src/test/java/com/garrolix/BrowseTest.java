@@ -271,7 +271,7 @@ public class BrowseTest extends AppTestBase {
 				"newsId:5,title:T5,picList:[" + pic + "," + pic + "],pubTime:'2026-01-02 03:04:05"};
 		ArrayList<Object> rows = new ArrayList<Object>();
 		for (String fields : json) {
-			rows.add(NewsEntity.fromJSON_2("{" + fields + "'}"));
+			rows.add(NewsEntity.fromJSON("{" + fields + "'}"));
 		}
 		NewsListAdapter adapter = new NewsListAdapter(activity);
 		adapter.setList(new ArrayList<Object>(rows.subList(0, 2)), true);

@@ -83,7 +83,7 @@ public class GuidanceItemDetailsListActivity extends BaseActivity{
 						if(jsonArray != null && jsonArray.length()>0){
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject modelJsonObject = jsonArray.optJSONObject(i);
-								newsList.add(NewsEntity.fromJSON_2(modelJsonObject.toString()));
+								newsList.add(NewsEntity.fromJSON(modelJsonObject.toString()));
 							}
 							initView();
 						}else{

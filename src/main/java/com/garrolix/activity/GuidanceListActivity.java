@@ -88,7 +88,7 @@ public class GuidanceListActivity extends BaseActivity{
 						if(jsonArray != null){
 							for (int i=0; i< jsonArray.length(); i++) {
 								JSONObject modelJsonObject = jsonArray.optJSONObject(i);
-								dataList.add(ChannelItem.fromJSON_2(modelJsonObject.toString()));
+								dataList.add(ChannelItem.fromJSON(modelJsonObject.toString()));
 							}
 							initView();
 						}

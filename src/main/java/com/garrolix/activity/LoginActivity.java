@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 					JSONObject userObject = new JSONObject(resultObject
 							.getString("user"));
 
-					User user = User.fromJSON_2(userObject.toString());
+					User user = User.fromJSON(userObject.toString());
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("email", user.getEmail());
 					editor.putString("nickname", user.getNickname());

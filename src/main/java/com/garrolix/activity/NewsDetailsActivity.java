@@ -129,7 +129,7 @@ public class NewsDetailsActivity extends BaseActivity {
 						if (jsonArray != null) {
 							for(int i=0;i<jsonArray.length();i++){
 								JSONObject modelJsonObject = jsonArray.optJSONObject(i);
-								comListData.add(Comment.fromJSON_2(modelJsonObject.toString()));
+								comListData.add(Comment.fromJSON(modelJsonObject.toString()));
 							}
 							comAdapter.setList(comListData,false);
 							mListView.setAdapter(comAdapter);
@@ -155,7 +155,7 @@ public class NewsDetailsActivity extends BaseActivity {
 						if (jsonArray != null) {
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject modelJsonObject = jsonArray.optJSONObject(i);
-								comListData.add(Comment.fromJSON_2(modelJsonObject.toString()));
+								comListData.add(Comment.fromJSON(modelJsonObject.toString()));
 							}
 							comAdapter.setList(comListData,false);
 						}

@@ -23,7 +23,7 @@ public class ChannelDetail extends BaseModel implements Serializable {
 		return summary;
 	}
 
-	public static ChannelDetail fromJSON_2(String content) {
+	public static ChannelDetail fromJSON(String content) {
 		Gson gson = new Gson();
 		return gson.fromJson(content, ChannelDetail.class);
 	}

@@ -34,14 +34,6 @@ public class ChannelItem extends BaseModel implements Serializable {
 	 */
 	private String photoUrl;
 
-	/**
-	 * Static, so it only hides BaseModel.fromJSON. A call made through BaseModel still parses a
-	 * plain BaseModel.
-	 */
-	public static BaseModel fromJSON(String content) {
-		return fromJSON_2(content);
-	}
-
 	public ChannelItem() {
 		super();
 	}
@@ -123,7 +115,7 @@ public class ChannelItem extends BaseModel implements Serializable {
 		this.photoUrl = photoUrl;
 	}
 
-	public static ChannelItem fromJSON_2(String content) {
+	public static ChannelItem fromJSON(String content) {
 		Gson gson = new Gson();
 		return gson.fromJson(content, ChannelItem.class);
 	}

@@ -31,13 +31,6 @@ public class Comment extends BaseModel {
 	 */
 	private int floorNum;// 楼层编号
 
-	/**
-	 * Hides BaseModel.fromJSON so a call on Comment returns a parsed Comment.
-	 */
-	public static BaseModel fromJSON(String content) {
-		return fromJSON_2(content);
-	}
-
 	public String getContent() {
 		return content;
 	}
@@ -110,7 +103,7 @@ public class Comment extends BaseModel {
 		this.lastmodAdmin = lastmodAdmin;
 	}
 
-	public static Comment fromJSON_2(String content) {
+	public static Comment fromJSON(String content) {
 		Gson gson = new Gson();
 		return gson.fromJson(content, Comment.class);
 	}

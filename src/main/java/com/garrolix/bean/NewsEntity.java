@@ -86,7 +86,7 @@ public class NewsEntity extends BaseModel implements Serializable {
 		return isLarge;
 	}
 
-	public static NewsEntity fromJSON_2(String content) {
+	public static NewsEntity fromJSON(String content) {
 		Gson gson = new Gson();
 		return gson.fromJson(content, NewsEntity.class);
 	}

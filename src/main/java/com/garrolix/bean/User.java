@@ -26,7 +26,7 @@ public class User extends BaseModel {
 		return nickname;
 	}
 
-	public static User fromJSON_2(String content) {
+	public static User fromJSON(String content) {
 		Gson gson = new Gson();
 		return gson.fromJson(content, User.class);
 	}

@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
 			JSONArray jsonArray = new JSONArray(message.trim());
 			channelList = new ArrayList<ChannelItem>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				channelList.add(ChannelItem.fromJSON_2(jsonArray.optJSONObject(i).toString()));
+				channelList.add(ChannelItem.fromJSON(jsonArray.optJSONObject(i).toString()));
 			}
 			initChannels();
 		} catch (Exception e) {

@@ -281,7 +281,7 @@ public class NewsFragment extends BaseFragment{
 						// 处理json数组对象
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject modelJsonObject = jsonArray.optJSONObject(i);
-							newsList.add(NewsEntity.fromJSON_2(modelJsonObject.toString()));
+							newsList.add(NewsEntity.fromJSON(modelJsonObject.toString()));
 						}
 					}
 					
@@ -320,7 +320,7 @@ public class NewsFragment extends BaseFragment{
 						// 处理json数组对象
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject modelJsonObject = jsonArray.optJSONObject(i);
-							newsSlider.add(NewsEntity.fromJSON_2(modelJsonObject.toString()));
+							newsSlider.add(NewsEntity.fromJSON(modelJsonObject.toString()));
 						}
 						try {
 							doTaskAsync(1005, "user/document_json.jsp" + 
@@ -345,7 +345,7 @@ public class NewsFragment extends BaseFragment{
 						// 处理json数组对象
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject modelJsonObject = jsonArray.optJSONObject(i);
-							cityNews.add(NewsEntity.fromJSON_2(modelJsonObject.toString()));
+							cityNews.add(NewsEntity.fromJSON(modelJsonObject.toString()));
 						}
 					} 
 					
@@ -378,7 +378,7 @@ public class NewsFragment extends BaseFragment{
 				String newsResult = result.trim();
 				if(newsResult != null && newsResult.length() > 0) {
 					JSONObject resultObject = new JSONObject(newsResult);
-					ChannelDetail topicDetail = ChannelDetail.fromJSON_2(resultObject.toString());
+					ChannelDetail topicDetail = ChannelDetail.fromJSON(resultObject.toString());
 					topicBundle.putSerializable("topicDetail", topicDetail);
 					topicBundle.putString("topicName", getResources().getString(R.string.topicName));
 					topicBundle.putString("bundleFrom", "topic");

@@ -92,7 +92,7 @@ public class TopicFragment extends BaseFragment
 								JSONObject modelJsonObject = jsonArray.optJSONObject(i);
 								// Each element is converted through its JSON text; a parse error
 								// jumps to the catch, so initData and initView are skipped.
-								topicNameList.add(ChannelItem.fromJSON_2(modelJsonObject.toString()));
+								topicNameList.add(ChannelItem.fromJSON(modelJsonObject.toString()));
 							}
 							// initData must run before initView, because the adapter receives
 							// imgList as filled here.
@@ -114,7 +114,7 @@ public class TopicFragment extends BaseFragment
 					if(s != null && s.length() > 0)
 					{
 						JSONObject resultObject = new JSONObject(s);
-						topicDetail = ChannelDetail.fromJSON_2(resultObject.toString());
+						topicDetail = ChannelDetail.fromJSON(resultObject.toString());
 						// topicBundle and topicIntent are created by the list click handler; task
 						// 1016 is only requested from there, so the latest click's objects are
 						// used.
