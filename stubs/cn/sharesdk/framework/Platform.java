@@ -9,7 +9,7 @@ public class Platform {
 	public static final int SHARE_WEBPAGE = 4;
 
 	/** The action code of a user-info request (showUser), as listeners receive it. */
-	private static final int ACTION_USER_INFOR = 8;
+	public static final int ACTION_USER_INFOR = 8;
 
 	private final String name;
 	private final PlatformDb db = new PlatformDb();

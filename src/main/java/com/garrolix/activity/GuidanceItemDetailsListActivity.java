@@ -17,6 +17,7 @@ import com.encrypt.Encrypt;
 import com.garrolix.base.BaseActivity;
 import com.garrolix.base.MyBaseAdapter;
 import com.garrolix.bean.NewsEntity;
+import com.garrolix.tool.Constants;
 import com.garrolix.widget.PullToRefreshBase;
 import com.garrolix.widget.PullToRefreshListView;
 import com.wenmingwang.newsapp.R;
@@ -64,7 +65,7 @@ public class GuidanceItemDetailsListActivity extends BaseActivity{
 		try {
 			// The query looks like "...&pageNumber=1&pageSize=10". If Encrypt.verify throws, no
 			// request is sent.
-			this.doTaskAsync(1005, "user/document_json.jsp" + Encrypt.verify(this) + "&channelId="+channel_id+"&pageNumber="+Integer.toString(pageNumber)+"&pageSize="+Integer.toString(pageSize));
+			this.doTaskAsync(Constants.task.newsList, Constants.api.newsList + Encrypt.verify(this) + "&channelId="+channel_id+"&pageNumber="+Integer.toString(pageNumber)+"&pageSize="+Integer.toString(pageSize));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -73,7 +74,7 @@ public class GuidanceItemDetailsListActivity extends BaseActivity{
 	public void onTaskComplete(int taskId, String message) {
 		super.onTaskComplete(taskId, message);
 		switch(taskId){
-			case 1005:
+			case Constants.task.newsList:
 				JSONArray jsonArray;
 				try {
 					String jsonData = message.trim();
@@ -210,7 +211,7 @@ public class GuidanceItemDetailsListActivity extends BaseActivity{
 			newsList = new ArrayList<Object>();
 			if(pullState == 1){
 				try {
-					GuidanceItemDetailsListActivity.this.doTaskAsync(1005, "user/document_json.jsp" + Encrypt.verify(GuidanceItemDetailsListActivity.this) + "&channelId=" + channel_id + "&pageNumber=1&pageSize="+Integer.toString(pageSize));
+					GuidanceItemDetailsListActivity.this.doTaskAsync(Constants.task.newsList, Constants.api.newsList + Encrypt.verify(GuidanceItemDetailsListActivity.this) + "&channelId=" + channel_id + "&pageNumber=1&pageSize="+Integer.toString(pageSize));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -218,7 +219,7 @@ public class GuidanceItemDetailsListActivity extends BaseActivity{
 				try {
 						// Advanced before the request, so the query asks for the next page.
 						pageNumber = pageNumber + 1;
-						GuidanceItemDetailsListActivity.this.doTaskAsync(1005, "user/document_json.jsp" + Encrypt.verify(GuidanceItemDetailsListActivity.this) + "&channelId=" + channel_id + "&pageNumber=" + Integer.toString(pageNumber) + "&pageSize=" + Integer.toString(pageSize));
+						GuidanceItemDetailsListActivity.this.doTaskAsync(Constants.task.newsList, Constants.api.newsList + Encrypt.verify(GuidanceItemDetailsListActivity.this) + "&channelId=" + channel_id + "&pageNumber=" + Integer.toString(pageNumber) + "&pageSize=" + Integer.toString(pageSize));
 				} catch (Exception e) {
 						e.printStackTrace();
 				}

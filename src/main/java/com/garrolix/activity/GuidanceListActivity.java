@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.encrypt.Encrypt;
 import com.garrolix.base.BaseActivity;
 import com.garrolix.bean.ChannelItem;
+import com.garrolix.tool.Constants;
 import com.wenmingwang.newsapp.R;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class GuidanceListActivity extends BaseActivity{
 		super.onResume();
 		try {
 			// "pid" is taken from the "GuidanceId" extra; the title uses "GuidanceName".
-			this.doTaskAsync(1004, "user/channel_json.jsp" + Encrypt.verify(this) + "&pid=" + getIntent().getStringExtra("GuidanceId"));
+			this.doTaskAsync(Constants.task.channelList, Constants.api.channelList + Encrypt.verify(this) + "&pid=" + getIntent().getStringExtra("GuidanceId"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -77,7 +78,7 @@ public class GuidanceListActivity extends BaseActivity{
 	public void onTaskComplete(int taskId, String message) {
 		super.onTaskComplete(taskId, message);
 		switch(taskId){
-			case 1004:
+			case Constants.task.channelList:
 				JSONArray jsonArray;
 				try {
 					String jsonData = message.trim();

@@ -2,6 +2,7 @@ package com.garrolix.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +23,9 @@ import com.baidu.mobstat.StatService;
 import com.encrypt.Encrypt;
 import com.garrolix.base.BaseActivity;
 import com.garrolix.bean.User;
+import com.garrolix.fragment.UserFragment;
 import com.garrolix.tool.AppUtil;
+import com.garrolix.tool.Constants;
 import com.wenmingwang.newsapp.R;
 
 import java.net.URLEncoder;
@@ -80,7 +83,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		btn_register = (Button) findViewById(R.id.ui_register_btn);
 		btn_loginsina = (Button) findViewById(R.id.login_weibo);
 		btn_loginqq= (Button)findViewById(R.id.login_qq);
-		settings = getSharedPreferences("setting", 0);
+		settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
 
 		// 登录
 		btn_login.setOnClickListener(new View.OnClickListener() {
@@ -123,8 +126,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 			public void onClick(View v) {
 				if (edt_username.length() > 0 ) {// 判断不为空
 					try {
-						doTaskAsync(1015 ,
-								"user/reset_user_pwd.jsp"
+						doTaskAsync(Constants.task.resetPassword ,
+								Constants.api.resetPassword
 										+ Encrypt.verify(LoginActivity.this)
 										+ "&email="+URLEncoder.encode(edt_username.getText().toString(), "UTF-8")+"&appId=1");
 							  
@@ -158,8 +161,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		if (edt_username.length() > 0 && edt_pwd.length() > 0) {// 判断不为空
 			String md5Pas = AppUtil.EncodeMd5(edt_pwd.getText().toString());
 			try {
-				doTaskAsync(1002,
-						"user/receive_login.jsp"
+				doTaskAsync(Constants.task.login,
+						Constants.api.login
 								+ Encrypt.verify(LoginActivity.this)
 								+ "&email="+URLEncoder.encode(edt_username.getText().toString(), "UTF-8")
 								+ "&password=" + md5Pas + "&appId=1");
@@ -176,7 +179,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		super.onTaskComplete(taskId, message);
 		switch (taskId) {
 		/********************* 登录业务 *******************/
-		case 1002: {// 用户登录
+		case Constants.task.login: {// 用户登录
 			try {
 				String s = message.trim();
 				JSONObject resultObject = new JSONObject(s);
@@ -195,7 +198,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 					Intent intent = new Intent(getApplicationContext(),
 							MainActivity.class);
-					setResult(2, intent);
+					setResult(UserFragment.LOGINRESULT, intent);
 					finish();
 
 				} else {// 用户名或密码错误
@@ -208,7 +211,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 			}
 		}
 			break;
-		case 1015 :{// 重置密码
+		case Constants.task.resetPassword :{// 重置密码
 
 			try {
 				String s = message.trim();
@@ -248,7 +251,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	/** 授权回调的处理 */
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
-		if (action == 8) {// 获取用户资料
+		if (action == Platform.ACTION_USER_INFOR) {// 获取用户资料
 			Message msg = new Message();
 			msg.what = MSG_AUTH_COMPLETE;
 			msg.obj = new Object[] { platform.getName(), res };
@@ -258,7 +261,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 	/** 授权出现异常的处理 */
 	public void onError(Platform platform, int action, Throwable t) {
-		if (action == 8) {// 获取用户资料
+		if (action == Platform.ACTION_USER_INFOR) {// 获取用户资料
 			mHandler.sendEmptyMessage(MSG_AUTH_ERROR);
 		}
 		t.printStackTrace();
@@ -266,7 +269,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 	/** 授权被取消的处理 */
 	public void onCancel(Platform platform, int action) {
-		if (action == 8) {// 获取用户资料
+		if (action == Platform.ACTION_USER_INFOR) {// 获取用户资料
 			mHandler.sendEmptyMessage(MSG_AUTH_CANCEL);
 		}
 	}
@@ -302,7 +305,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 			Intent intent = new Intent(getApplicationContext(),
 					MainActivity.class);
-			setResult(2, intent);
+			setResult(UserFragment.LOGINRESULT, intent);
 			finish();
 		}
 			break;

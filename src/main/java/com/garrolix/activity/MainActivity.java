@@ -19,6 +19,7 @@ import com.garrolix.fragment.NewsFragment;
 import com.garrolix.fragment.RightMenuFragment;
 import com.garrolix.lib.SlidingMenu;
 import com.garrolix.lib.app.SlidingFragmentActivity;
+import com.garrolix.tool.Constants;
 import com.umeng.update.UmengUpdateAgent;
 import com.wenmingwang.newsapp.R;
 
@@ -68,11 +69,11 @@ public class MainActivity extends SlidingFragmentActivity{
 		t.replace(R.id.content, new MainTabFragment());
 		t.commitAllowingStateLoss();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("REFRESH_ACTIVITY");
+		filter.addAction(Constants.ACTION);
 		filter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(myReceiver, filter);
 		// 获取用户信息
-		settings = getSharedPreferences("setting", 0);
+		settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		
 		UmengUpdateAgent.update(this);
 	}
@@ -121,8 +122,8 @@ public class MainActivity extends SlidingFragmentActivity{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1001:// 判断请求代码
-			if (resultCode == 2002) {
+		case NewsFragment.DETAILREQUEST:// 判断请求代码
+			if (resultCode == NewsFragment.DETAILRESULT) {
 				NewsFragment.isRequst = false;
 			}
 			break;

@@ -34,6 +34,7 @@ import com.garrolix.base.BaseActivity;
 import com.garrolix.bean.Comment;
 import com.garrolix.bean.NewsEntity;
 import com.garrolix.dao.BookedNewsDao;
+import com.garrolix.fragment.NewsFragment;
 import com.garrolix.tool.Constants;
 import com.garrolix.widget.PullToRefreshBase;
 import com.garrolix.widget.PullToRefreshListView;
@@ -73,7 +74,7 @@ public class NewsDetailsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		settings = getSharedPreferences("setting", 0);
+		settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		setContentView(R.layout.news_details_main);
 		setNeedBackGesture(true);
 		views = new ArrayList<View>();
@@ -87,7 +88,7 @@ public class NewsDetailsActivity extends BaseActivity {
 			news.setNewsId(newsId);
 		}
 		try {
-			doTaskAsync(1006, "user/document.jsp" + Encrypt.verify(this)+"&documentId="+ news.getNewsId());
+			doTaskAsync(Constants.task.newsView, Constants.api.newsView + Encrypt.verify(this)+"&documentId="+ news.getNewsId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -103,7 +104,7 @@ public class NewsDetailsActivity extends BaseActivity {
 	public void onTaskComplete(int taskId, String message) {
 		super.onTaskComplete(taskId, message);
 		switch (taskId) {
-		case 1006:
+		case Constants.task.newsView:
 			try {
 				String s = message.trim();
 				if(s!=null && s.length()>0){
@@ -115,7 +116,7 @@ public class NewsDetailsActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 1008:
+		case Constants.task.getComment:
 			try {
 				String s = message.trim();
 				JSONObject resultObject = new JSONObject(s);
@@ -142,7 +143,7 @@ public class NewsDetailsActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 1009:
+		case Constants.task.getCommentMore:
 			try {
 				String s = message.trim();
 				JSONObject resultObject = new JSONObject(s);
@@ -167,7 +168,7 @@ public class NewsDetailsActivity extends BaseActivity {
 				mPullRefreshListView.onRefreshComplete();
 			}
 			break;
-		case 1010:
+		case Constants.task.sendComment:
 			try {
 				String s = message.trim();
 				JSONObject resultObject = new JSONObject(s);
@@ -189,7 +190,7 @@ public class NewsDetailsActivity extends BaseActivity {
 	@Override
 	public void onNetworkError(int taskId) {
 		super.onNetworkError(taskId);
-		if (taskId == 1009) {
+		if (taskId == Constants.task.getCommentMore) {
 			pageNumber--; // the next pull up asks for the page that failed again
 			mPullRefreshListView.onRefreshComplete();
 		}
@@ -244,7 +245,7 @@ public class NewsDetailsActivity extends BaseActivity {
 		comAdapter = new CommentListAdapter(this);
 		mListView = mPullRefreshListView.getRefreshableView();
 		try {
-			doTaskAsync(1008, "user/get_comment_by_document.jsp" + Encrypt.verify(this) + "&documentId="
+			doTaskAsync(Constants.task.getComment, Constants.api.getComment + Encrypt.verify(this) + "&documentId="
 							+ news.getNewsId()+"&pageNumber=1&pageSize=10");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -308,7 +309,7 @@ public class NewsDetailsActivity extends BaseActivity {
 								nickName = "匿名用户";
 							}
 						}
-						doTaskAsync(1010, "user/receive_comment.jsp" + Encrypt.verify(NewsDetailsActivity.this)+ "&userId="
+						doTaskAsync(Constants.task.sendComment, Constants.api.sendComment + Encrypt.verify(NewsDetailsActivity.this)+ "&userId="
 										+ userId + "&nickname="+URLEncoder.encode(nickName, "UTF-8")+"&content="+URLEncoder.encode(context, "UTF-8")+"&documentId="+news.getNewsId());
 					}else{
 						toast("请输入评论内容！");
@@ -522,17 +523,17 @@ public class NewsDetailsActivity extends BaseActivity {
 		if(isChangeStatus){
 			if(isFrom.equals("booked")){
 				Intent intent = new Intent(getApplicationContext(), BookedNewsActivity.class);
-				this.setResult(20, intent);
+				this.setResult(BookedNewsActivity.DETAILSRESULT, intent);
 				this.finish();
 			}else{
 				Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-				this.setResult(2002, intent);
+				this.setResult(NewsFragment.DETAILRESULT, intent);
 				this.finish();
 				super.onBackPressed();
 			}
 		}else{
 			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-			this.setResult(2002, intent);
+			this.setResult(NewsFragment.DETAILRESULT, intent);
 			this.finish();
 			super.onBackPressed();
 		}
@@ -571,7 +572,7 @@ public class NewsDetailsActivity extends BaseActivity {
 			if (pullState == 2) {
 				try {
 					pageNumber++;
-					doTaskAsync(1009, "user/get_comment_by_document.jsp" + Encrypt.verify(NewsDetailsActivity.this) + "&documentId="
+					doTaskAsync(Constants.task.getCommentMore, Constants.api.getComment + Encrypt.verify(NewsDetailsActivity.this) + "&documentId="
 									+ news.getNewsId()+"&pageNumber="+Integer.toString(pageNumber)+"&pageSize="+Integer.toString(pageSize));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -10,6 +10,7 @@ import com.baidu.mobstat.StatService;
 import com.encrypt.Encrypt;
 import com.garrolix.base.BaseActivity;
 import com.garrolix.tool.AppUtil;
+import com.garrolix.tool.Constants;
 import com.wenmingwang.newsapp.R;
 
 import java.net.URLEncoder;
@@ -76,7 +77,7 @@ public class RegisterActivity extends BaseActivity  {
 				}
 				else {
 					try {
-						doTaskAsync(1007, "user/check_email_unique.jsp" + Encrypt.verify(RegisterActivity.this) + "&email=" + URLEncoder.encode(edt_email.getText().toString(), "UTF-8") + "&appId=1");
+						doTaskAsync(Constants.task.checkEmail, Constants.api.checkEmail + Encrypt.verify(RegisterActivity.this) + "&email=" + URLEncoder.encode(edt_email.getText().toString(), "UTF-8") + "&appId=1");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -90,7 +91,7 @@ public class RegisterActivity extends BaseActivity  {
 	private void doTaskLogin(){
 		String md5Pas = AppUtil.EncodeMd5(edt_pwd.getText().toString());
 		try {
-			doTaskAsync(1001,"user/receive_register.jsp"+Encrypt.verify(RegisterActivity.this) + "&email="+ URLEncoder.encode(edt_email.getText().toString(), "UTF-8") + "&nickname=" + URLEncoder.encode(edt_username.getText().toString(), "UTF-8") + "&password=" + md5Pas + "&appId=1");
+			doTaskAsync(Constants.task.register,Constants.api.register+Encrypt.verify(RegisterActivity.this) + "&email="+ URLEncoder.encode(edt_email.getText().toString(), "UTF-8") + "&nickname=" + URLEncoder.encode(edt_username.getText().toString(), "UTF-8") + "&password=" + md5Pas + "&appId=1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,7 +102,7 @@ public class RegisterActivity extends BaseActivity  {
 		super.onTaskComplete(taskId, message);
 		
 		switch(taskId){
-		case 1007:
+		case Constants.task.checkEmail:
 			JSONObject obj;
 			try {
 				obj = new JSONObject(message);
@@ -117,7 +118,7 @@ public class RegisterActivity extends BaseActivity  {
 			}
 			
 			break;
-		case 1001:
+		case Constants.task.register:
 			try {
 				JSONObject obj2 = new JSONObject(message);
 				if( obj2.getString("result").equals("1") ){

@@ -27,7 +27,7 @@ public abstract class RoundListViewAdapter extends BaseAdapter {
 	// 当前圆角形列表的上下文环境
 	Context mContext;
 	// itemState用于判断当前条目的状态，取值为：
-	final Integer TOP_CAP = 1 ,BOTTOM_CAP = 2,NO_CAP = 3,TOP_AND_BOTTOM = 4;
+	final int TOP_CAP = 1 ,BOTTOM_CAP = 2,NO_CAP = 3,TOP_AND_BOTTOM = 4;
 	/* TOP_CAP:位于圆角列表顶部的条目，所以该条目顶部有一个圆角
 	BOTTOM_CAP：位于圆角列表底部的条目， 所以该条目底部有个圆角
 	NO_CAP：位于圆角中部的条目，四个角都不是圆角
@@ -87,23 +87,23 @@ public abstract class RoundListViewAdapter extends BaseAdapter {
 		
 		switch (state) {
 
-		case 1:
+		case TOP_CAP:
 			hoder.textView.setBackgroundResource(R.drawable.top_round);
 			hoder.spaceView.setVisibility(View.VISIBLE);
 			layout.setMargins(0, 0, 0, 0);
 			hoder.textView.setLayoutParams(layout);
 			break;
-		case 2:
+		case BOTTOM_CAP:
 			hoder.textView.setBackgroundResource(R.drawable.bottom_round);
 			hoder.textView.setLayoutParams(layout);
 			hoder.spaceView.setVisibility(View.GONE);
 			break;
-		case 3:
+		case NO_CAP:
 			hoder.textView.setBackgroundResource(R.drawable.no_round);
 			hoder.spaceView.setVisibility(View.GONE);
 			hoder.textView.setLayoutParams(layout);
 			break;
-		case 4:
+		case TOP_AND_BOTTOM:
 			hoder.textView
 					.setBackgroundResource(R.drawable.bottom_and_top_round);
 			hoder.spaceView.setVisibility(View.VISIBLE);

@@ -65,9 +65,7 @@ public class SQLHelper extends SQLiteOpenHelper
 
 	public SQLHelper(Context pContext)
 	{
-		// The version is the literal 5, not VERSION. Raising only VERSION does not trigger
-		// onUpgrade.
-		super(pContext, DB_NAME, null, 5);
+		super(pContext, DB_NAME, null, VERSION);
 		this.context = pContext;
 	}
 

@@ -22,6 +22,7 @@ import com.garrolix.adapter.NewsListAdapter;
 import com.garrolix.base.BaseFragment;
 import com.garrolix.bean.NewsEntity;
 import com.garrolix.tool.BaseTools;
+import com.garrolix.tool.Constants;
 import com.garrolix.view.PicGallery;
 import com.garrolix.widget.PullToRefreshBase;
 import com.garrolix.widget.PullToRefreshListView;
@@ -118,7 +119,7 @@ public class CityNewsFragment extends BaseFragment {
 		detail_loading = (ImageView) homeView.findViewById(R.id.detail_loading);
 		
 		IntentFilter filter = new IntentFilter();
-        filter.addAction("REFRESH_ACTIVITY");
+        filter.addAction(Constants.ACTION);
         filter.setPriority(Integer.MAX_VALUE); // 优先级
         // Unregistered in onDestroyView. The action matches the broadcasts LeftMenuFragment sends on a
         // city pick and on a location fix.
@@ -156,7 +157,7 @@ public class CityNewsFragment extends BaseFragment {
 		// Each case starts the next request only when its array is non-empty. An empty or
 		// unparsable reply ends the chain, and the list is not rebuilt.
 		switch (taskId) {
-		case 1005:
+		case Constants.task.newsList:
 			try {
 				String result = message.trim();
 				if(result != null && result.length() > 0) {
@@ -173,7 +174,7 @@ public class CityNewsFragment extends BaseFragment {
 						if(city_id == null)
 							city_id = "37"; //默认地区
 						try {
-							doTaskAsync(1012, "user/document_json.jsp" 
+							doTaskAsync(Constants.task.cityNews, Constants.api.newsList 
 									+ Encrypt.verify(getActivity()) + "&channelId=" + encodeParam(city_id) + "&pageNumber=" + Integer.toString(pageNumber) + "&pageSize=" + Integer.toString(pageSize));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -191,7 +192,7 @@ public class CityNewsFragment extends BaseFragment {
 				mPullRefreshListView.onRefreshComplete();
 			}
 			break;
-		case 1011:
+		case Constants.task.newsSlider:
 			try {
 				newsSlider = null;
 				newsSlider = new ArrayList<NewsEntity>();
@@ -204,7 +205,7 @@ public class CityNewsFragment extends BaseFragment {
 							newsSlider.add((NewsEntity)BaseTools.json2model(NewsEntity.class.getName(), obj));
 						}
 						try {
-							doTaskAsync(1005, "user/document_json.jsp" 
+							doTaskAsync(Constants.task.newsList, Constants.api.newsList 
 									+ Encrypt.verify(getActivity()) + "&channelId=" + channel_id + "&pageNumber=" + Integer.toString(pageNumber) + "&pageSize=" + Integer.toString(pageSize));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -217,7 +218,7 @@ public class CityNewsFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 			break;
-		case 1012:
+		case Constants.task.cityNews:
 			try {
 				String result = message.trim();
 				if(result != null && result.length() > 0) {
@@ -267,7 +268,7 @@ public class CityNewsFragment extends BaseFragment {
 		try {
 			// The slider always uses channel 35, page 1, 4 items, whatever channel this page
 			// shows.
-			doTaskAsync(1011, "user/document_json.jsp" 
+			doTaskAsync(Constants.task.newsSlider, Constants.api.newsList 
 					+ Encrypt.verify(getActivity()) + "&channelId=35&pageNumber=1&pageSize=4");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -414,7 +415,7 @@ public class CityNewsFragment extends BaseFragment {
         	if(pullState == 1) {
         		try {
         			pageNumber = 1;
-        			doTaskAsync(1005, "user/document_json.jsp" 
+        			doTaskAsync(Constants.task.newsList, Constants.api.newsList 
         					+ Encrypt.verify(getActivity()) + "&channelId=" + channel_id + "&pageNumber=1&pageSize=" + Integer.toString(pageSize));
         		} catch (Exception e) {
         			e.printStackTrace();
@@ -423,7 +424,7 @@ public class CityNewsFragment extends BaseFragment {
         		try {
         			// Incremented before sending. Any state other than 1 or 2 sends nothing.
         			pageNumber++;
-        			doTaskAsync(1005, "user/document_json.jsp" 
+        			doTaskAsync(Constants.task.newsList, Constants.api.newsList 
         					+ Encrypt.verify(getActivity()) + "&channelId=" + channel_id + "&pageNumber=" + Integer.toString(pageNumber) + "&pageSize=" + Integer.toString(pageSize));
         		} catch (Exception e) {
         			e.printStackTrace();
@@ -443,7 +444,7 @@ public class CityNewsFragment extends BaseFragment {
 			cityNews = null;
 			cityNews = new ArrayList<Object>();
 			try {
-				doTaskAsync(1012, "user/document_json.jsp" 
+				doTaskAsync(Constants.task.cityNews, Constants.api.newsList 
 						+ Encrypt.verify(getActivity()) + "&channelId=" + encodeParam(city_id) + "&pageNumber=" + Integer.toString(pageNumber) + "&pageSize=" + Integer.toString(pageSize));
 			} catch (Exception e) {
 				e.printStackTrace();

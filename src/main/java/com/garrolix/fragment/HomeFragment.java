@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.encrypt.Encrypt;
 import com.garrolix.base.BaseFragment;
 import com.garrolix.bean.ChannelItem;
+import com.garrolix.tool.Constants;
 import com.wenmingwang.newsapp.R;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class HomeFragment extends BaseFragment {
 		channelRow = (LinearLayout) homeView.findViewById(R.id.channel_row);
 		mViewPager = (ViewPager) homeView.findViewById(R.id.pager);
 		try {
-			doTaskAsync(1004, "user/channel_json.jsp" + Encrypt.verify(getActivity()) + "&pid=" + getArguments().getString("tabId"));
+			doTaskAsync(Constants.task.channelList, Constants.api.channelList + Encrypt.verify(getActivity()) + "&pid=" + getArguments().getString("tabId"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -48,7 +49,7 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onTaskComplete(int taskId, String message) {
 		super.onTaskComplete(taskId, message);
-		if (taskId != 1004) {
+		if (taskId != Constants.task.channelList) {
 			return;
 		}
 		try {

@@ -18,6 +18,7 @@ import com.baidu.location.LocationClientOption;
 import com.garrolix.adapter.ExpandableListViewAdapter;
 import com.garrolix.bean.CityEntity;
 import com.garrolix.dao.CityDao;
+import com.garrolix.tool.Constants;
 import com.wenmingwang.newsapp.R;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class LeftMenuFragment extends Fragment {
 					int groupPosition, int childPosition, long id) {
 				String city = childData.get(groupPosition).get(childPosition).getName();
 				top_left_city.setText(groupData.get(groupPosition).getName());
-				Intent cityIntent = new Intent("REFRESH_ACTIVITY");
+				Intent cityIntent = new Intent(Constants.ACTION);
 				// "1" marks a manual pick; the location listener sends "0".
 				cityIntent.putExtra("select", "1");
 				cityIntent.putExtra("cityName", city);
@@ -169,7 +170,7 @@ public class LeftMenuFragment extends Fragment {
 				String addrStr = formatCity(location.getAddrStr());
 				curCity.setText(addrStr);
 				
-				Intent intentReceiver = new Intent("REFRESH_ACTIVITY");
+				Intent intentReceiver = new Intent(Constants.ACTION);
 		        intentReceiver.putExtra("select", "0");
 
 				CityDao cityDao = new CityDao(getActivity());

@@ -24,6 +24,7 @@ import com.garrolix.adapter.NewsListAdapter;
 import com.garrolix.base.BaseFragment;
 import com.garrolix.bean.ChannelDetail;
 import com.garrolix.bean.NewsEntity;
+import com.garrolix.tool.Constants;
 import com.garrolix.tool.Options;
 import com.garrolix.view.PicGallery;
 import com.garrolix.widget.PullToRefreshBase;
@@ -89,7 +90,7 @@ public class NewsFragment extends BaseFragment{
 				newsList = new ArrayList<Object>();
 				try {
 					pageNumber = 1;
-					doTaskAsync(1005, "user/document_json.jsp" + 
+					doTaskAsync(Constants.task.newsList, Constants.api.newsList + 
 							Encrypt.verify(activity) + "&channelId="+ channel_id + "&pageNumber=1&pageSize="+Integer.toString(pageSize));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -99,10 +100,10 @@ public class NewsFragment extends BaseFragment{
 					pageNumber++;
 					if(channel_id.equals("0")) { // 本地新闻：请求所选地区的下一页，由1012追加到列表
 						cityNews = new ArrayList<Object>();
-						doTaskAsync(1012, "user/document_json.jsp" + 
+						doTaskAsync(Constants.task.cityNews, Constants.api.newsList + 
 								Encrypt.verify(activity) + "&channelId="+ city_id +"&pageNumber="+Integer.toString(pageNumber)+"&pageSize="+Integer.toString(pageSize));
 					} else
-						doTaskAsync(1005, "user/document_json.jsp" + 
+						doTaskAsync(Constants.task.newsList, Constants.api.newsList + 
 								Encrypt.verify(activity) + "&channelId="+ channel_id +"&pageNumber="+Integer.toString(pageNumber)+"&pageSize="+Integer.toString(pageSize));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -189,7 +190,7 @@ public class NewsFragment extends BaseFragment{
     	mListView = mPullRefreshListView.getRefreshableView();
     	detail_loading = (ImageView) view.findViewById(R.id.detail_loading);
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("REFRESH_ACTIVITY");
+		intentFilter.addAction(Constants.ACTION);
 		intentFilter.setPriority(Integer.MAX_VALUE);
 		activity.registerReceiver(myReceiver, intentFilter); //在onDestroyView中注销，视图重建时再注册
 		return view;
@@ -247,7 +248,7 @@ public class NewsFragment extends BaseFragment{
 			cityNews = null;
 			cityNews = new ArrayList<Object>();
 			try {
-				doTaskAsync(1012,"user/document_json.jsp" + 
+				doTaskAsync(Constants.task.cityNews,Constants.api.newsList + 
 						Encrypt.verify(activity)+"&channelId="+ URLEncoder.encode(city_id, "UTF-8") + "&pageNumber=1&pageSize="+ Integer.toString(pageSize));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -269,7 +270,7 @@ public class NewsFragment extends BaseFragment{
 		super.onTaskComplete(task, result);
 		switch (task) {
 		// 新闻列表信息查询
-		case 1005:
+		case Constants.task.newsList:
 			try {
 				String newsResult = result.trim();
 				if(newsResult != null && newsResult.length() > 0) {
@@ -309,7 +310,7 @@ public class NewsFragment extends BaseFragment{
 			mPullRefreshListView.onRefreshComplete(); // 解析出错时也结束刷新状态
 			break;
 		// 幻灯片信息查询
-		case 1011:
+		case Constants.task.newsSlider:
 			try {
 				newsSlider = null;
 				newsSlider = new ArrayList<NewsEntity>();
@@ -323,7 +324,7 @@ public class NewsFragment extends BaseFragment{
 							newsSlider.add(NewsEntity.fromJSON(modelJsonObject.toString()));
 						}
 						try {
-							doTaskAsync(1005, "user/document_json.jsp" + 
+							doTaskAsync(Constants.task.newsList, Constants.api.newsList + 
 									Encrypt.verify(activity) + "&channelId="+ channel_id + "&pageNumber="+Integer.toString(pageNumber) + "&pageSize="+Integer.toString(pageSize));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -336,7 +337,7 @@ public class NewsFragment extends BaseFragment{
 				e.printStackTrace();
 			}
 			break;
-		case 1012: // 切换地区
+		case Constants.task.cityNews: // 切换地区
 			try {
 				String newsResult = result.trim();
 				if(newsResult != null && newsResult.length() > 0) {
@@ -373,7 +374,7 @@ public class NewsFragment extends BaseFragment{
 			mPullRefreshListView.onRefreshComplete(); // 解析出错时也结束刷新状态
 			break;
 		// 专题启动跳转信息查询
-		case 1016:
+		case Constants.task.channelDetail:
 			try {
 				String newsResult = result.trim();
 				if(newsResult != null && newsResult.length() > 0) {
@@ -414,7 +415,7 @@ public class NewsFragment extends BaseFragment{
 	*/
 	private void initGalleryData() {
 		try {
-			doTaskAsync(1011, "user/document_json.jsp" + 
+			doTaskAsync(Constants.task.newsSlider, Constants.api.newsList + 
 					Encrypt.verify(activity) + "&channelId=10&pageNumber=1&pageSize=4");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -542,7 +543,7 @@ public class NewsFragment extends BaseFragment{
 					topicBundle = new Bundle();
 					topicBundle.putString("id", news.getSubject()+"");
 					try {
-						doTaskAsync(1016,"user/channel_detail.jsp" + Encrypt.verify(activity)+"&channelId="+news.getSubject());
+						doTaskAsync(Constants.task.channelDetail,Constants.api.channelDetail + Encrypt.verify(activity)+"&channelId="+news.getSubject());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

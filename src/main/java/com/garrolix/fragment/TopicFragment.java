@@ -16,6 +16,7 @@ import com.garrolix.adapter.TitleImgListAdapter;
 import com.garrolix.base.BaseFragment;
 import com.garrolix.bean.ChannelDetail;
 import com.garrolix.bean.ChannelItem;
+import com.garrolix.tool.Constants;
 import com.wenmingwang.newsapp.R;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class TopicFragment extends BaseFragment
 		try
 		{
 			// 发请求获取专题频道
-			doTaskAsync(1004, "user/channel_json.jsp" + Encrypt.verify(getActivity()) + "&pid=" + getArguments().getString("tabId"));
+			doTaskAsync(Constants.task.channelList, Constants.api.channelList + Encrypt.verify(getActivity()) + "&pid=" + getArguments().getString("tabId"));
 		}
 		catch(Exception e)
 		{
@@ -76,7 +77,7 @@ public class TopicFragment extends BaseFragment
 		switch (taskId)
 		{
 			// 专题频道
-			case 1004:
+			case Constants.task.channelList:
 				try
 				{
 					String s = message.trim();
@@ -107,7 +108,7 @@ public class TopicFragment extends BaseFragment
 				}
 				break;
 			// 专题详情
-			case 1016:
+			case Constants.task.channelDetail:
 				try
 				{
 					String s = message.trim();
@@ -184,7 +185,7 @@ public class TopicFragment extends BaseFragment
 					try
 					{
 						// 发请求获取专题详情
-						doTaskAsync(1016, "user/channel_detail.jsp" + Encrypt.verify(getActivity()) + "&channelId=" + topicNameList.get(position).getId());
+						doTaskAsync(Constants.task.channelDetail, Constants.api.channelDetail + Encrypt.verify(getActivity()) + "&channelId=" + topicNameList.get(position).getId());
 					}
 					catch(Exception e)
 					{

@@ -1,6 +1,7 @@
 package com.garrolix.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -49,8 +50,8 @@ public class UserFragment extends Fragment {
 		
 		
 		homeView = inflater.inflate(R.layout.user_fragment, null);
-		// Mode 0 is Context.MODE_PRIVATE; the logout handler writes the same "setting" file.
-		settings = getActivity().getSharedPreferences("setting",0);//设置SharedPreferences
+		// The logout handler writes the same "setting" file.
+		settings = getActivity().getSharedPreferences("setting",Context.MODE_PRIVATE);//设置SharedPreferences
 		initView();
 		return homeView;
 	}
@@ -108,7 +109,7 @@ public class UserFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// This local variable hides the field but opens the same "setting" file.
-				SharedPreferences settings = getActivity().getSharedPreferences("setting",0);
+				SharedPreferences settings = getActivity().getSharedPreferences("setting",Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Logout overwrites the keys instead of removing them; isLogin false is what the
 				// login check reads.
