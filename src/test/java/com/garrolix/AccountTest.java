@@ -15,7 +15,7 @@ import com.garrolix.activity.BookedNewsActivity;
 import com.garrolix.activity.LoginActivity;
 import com.garrolix.activity.MainActivity;
 import com.garrolix.activity.RegisterActivity;
-import com.garrolix.adapter.RoundAdapte;
+import com.garrolix.adapter.RoundAdapter;
 import com.garrolix.tool.AppUtil;
 import com.wenmingwang.newsapp.R;
 
@@ -126,7 +126,7 @@ public class AccountTest extends AppTestBase {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 		data.add(Collections.<String, Object>singletonMap("text1", "a"));
-		RoundAdapte adapter = new RoundAdapte(data, activity);
+		RoundAdapter adapter = new RoundAdapter(data, activity);
 		assertCorner(adapter, 0, R.drawable.bottom_and_top_round, View.VISIBLE);
 		data.add(Collections.<String, Object>singletonMap("text1", "b"));
 		data.add(Collections.<String, Object>singletonMap("text1", "c"));
@@ -136,7 +136,7 @@ public class AccountTest extends AppTestBase {
 		assertCorner(adapter, 2, R.drawable.bottom_and_top_round, View.VISIBLE);
 	}
 
-	private static void assertCorner(RoundAdapte adapter, int row, int drawable, int space) {
+	private static void assertCorner(RoundAdapter adapter, int row, int drawable, int space) {
 		View view = adapter.getView(row, null, null);
 		assertEquals(drawable, shadowOf(view.findViewById(R.id.textValue).getBackground()).getCreatedFromResId());
 		assertEquals(space, view.findViewById(R.id.space).getVisibility());

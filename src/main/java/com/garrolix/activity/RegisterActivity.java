@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity  {
 		title.setText("注册账户");
 	}
 	//执行注册动作
-	private void doTaskLogin(){
+	private void doTaskRegister(){
 		String md5Pas = AppUtil.EncodeMd5(edt_pwd.getText().toString());
 		try {
 			doTaskAsync(Constants.task.register,Constants.api.register+Encrypt.verify(RegisterActivity.this) + "&email="+ URLEncoder.encode(edt_email.getText().toString(), "UTF-8") + "&nickname=" + URLEncoder.encode(edt_username.getText().toString(), "UTF-8") + "&password=" + md5Pas + "&appId=1");
@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity  {
 				obj = new JSONObject(message);
 				String msg = obj.getString("result");
 				if( msg.equals("1") ){
-					doTaskLogin();
+					doTaskRegister();
 				}else{
 					toast("此邮箱已经存在");
 				}

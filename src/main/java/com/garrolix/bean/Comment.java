@@ -83,16 +83,12 @@ public class Comment extends BaseModel {
 		this.postTime = postTime;
 	}
 
-	/**
-	 * Reads the status field. Gson maps by field name, so the JSON key is "status" and not the
-	 * accessor's spelling.
-	 */
-	public String getStutas() {
+	public String getStatus() {
 		return status;
 	}
 
-	public void setStutas(String stutas) {
-		this.status = stutas;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public String getLastmodAdmin() {

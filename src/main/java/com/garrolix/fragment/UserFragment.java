@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.garrolix.activity.BookedNewsActivity;
 import com.garrolix.activity.LoginActivity;
 import com.garrolix.activity.ReceivedNewsActivity;
-import com.garrolix.adapter.RoundAdapte;
+import com.garrolix.adapter.RoundAdapter;
 import com.wenmingwang.newsapp.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class UserFragment extends Fragment {
 	// 列表
 	private ListView mListView;
 	// 适配器
-	private RoundAdapte adapter;
+	private RoundAdapter adapter;
 	//Button
 	private Button logout;
 	//保存登录状态的SharedPreferences
@@ -75,7 +75,7 @@ public class UserFragment extends Fragment {
 			listMap.add(map);
 		}
 
-		adapter = new RoundAdapte(listMap, getActivity());
+		adapter = new RoundAdapter(listMap, getActivity());
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override

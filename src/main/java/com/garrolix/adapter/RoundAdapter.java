@@ -9,9 +9,9 @@ import java.util.Map;
  * 圆角形列表，这种类型列表允许多个分区
  *
  */
-public class RoundAdapte extends RoundListViewAdapter {
+public class RoundAdapter extends RoundListViewAdapter {
 
-    public RoundAdapte(List<Map<String, Object>> data, Context context) {
+    public RoundAdapter(List<Map<String, Object>> data, Context context) {
         super(data, context);
     }
 
