@@ -284,12 +284,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 			break;
 		case MSG_AUTH_ERROR: {
 			// 授权失败
-			toast((getResources().getString(R.string.auth_error)));
+			toast(getResources().getString(R.string.auth_error));
 		}
 			break;
 		case MSG_AUTH_COMPLETE: {
 			// 授权成功
-			toast((getResources().getString(R.string.auth_complete)));
+			toast(getResources().getString(R.string.auth_complete));
 			Object[] objs = (Object[]) msg.obj;
 			String platform = (String) objs[0];
 

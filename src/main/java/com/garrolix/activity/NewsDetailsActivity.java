@@ -588,8 +588,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String data = params[0];
-			return data;
+			return params[0];
 		}
 
 		@Override

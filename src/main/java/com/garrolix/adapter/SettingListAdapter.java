@@ -20,15 +20,9 @@ import java.util.ArrayList;
  */
 public class SettingListAdapter extends BaseAdapter {
 
-	private ArrayList<String> dataList = new ArrayList<String>() {
-		private static final long serialVersionUID = 1L;
-
-	};
+	private ArrayList<String> dataList = new ArrayList<String>();
 	
-	private ArrayList<Drawable> imgList = new ArrayList<Drawable>() {
-		private static final long serialVersionUID = 1L;
-
-	};
+	private ArrayList<Drawable> imgList = new ArrayList<Drawable>();
 
 	private LayoutInflater inflater = null;
 

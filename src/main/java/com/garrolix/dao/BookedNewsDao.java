@@ -226,7 +226,7 @@ public class BookedNewsDao{
 		resultList = new ArrayList<NewsEntity>();
 		for (int i = 0; i < count; i++) {
 			NewsEntity navigate = new NewsEntity();
-			navigate.setNewsId((list.get(i).get("id")));
+			navigate.setNewsId(list.get(i).get("id"));
 			navigate.setTitle(list.get(i).get("title"));
 			navigate.setPubTime(list.get(i).get("time"));
 			navigate.setThumbnails(list.get(i).get("thumbnails"));

@@ -165,7 +165,7 @@ public class CityNewsFragment extends BaseFragment {
 					if(array != null && array.length() > 0) {
 						for(int i=0; i<array.length(); i++) {
 							JSONObject obj = array.optJSONObject(i);
-							newsList.add((Object)BaseTools.json2model(NewsEntity.class.getName(), obj));
+							newsList.add(BaseTools.json2model(NewsEntity.class.getName(), obj));
 						}
 						// A fresh list, so the city reply that follows does not add to the
 						// previous city's items.
@@ -226,7 +226,7 @@ public class CityNewsFragment extends BaseFragment {
 					if(array != null && array.length() > 0) {
 						for(int i=0; i<array.length(); i++) {
 							JSONObject obj = array.optJSONObject(i);
-							cityNews.add((Object)BaseTools.json2model(NewsEntity.class.getName(), obj));
+							cityNews.add(BaseTools.json2model(NewsEntity.class.getName(), obj));
 						}
 						// Pull-up keeps the existing adapter and header and passes the new page
 						// with false. mAdapter was set by an earlier initListView.
@@ -293,7 +293,7 @@ public class CityNewsFragment extends BaseFragment {
 				if(newsSlider != null && newsSlider.size() > 0) {
 					// Positions grow past the item count, so they are taken modulo it. With 4
 					// items, position 9 shows item 1 as "2/4".
-					numTV.setText(new StringBuilder(Integer.toString(position%newsSlider.size()+1)).append('/').append(newsSlider.size()).toString());
+					numTV.setText((position%newsSlider.size()+1) + "/" + newsSlider.size());
 					titleTV.setText(newsSlider.get(position%newsSlider.size()).getTitle());
 				}
 			}

@@ -438,7 +438,7 @@ public class NewsFragment extends BaseFragment{
 				@Override
 				public void onGallerySwitch(int index) {
 					if(newsSlider != null && newsSlider.size()>0) {
-						numTV.setText(new StringBuilder(Integer.toString(index%newsSlider.size() + 1)).append('/').append(newsSlider.size()).toString());
+						numTV.setText((index%newsSlider.size() + 1) + "/" + newsSlider.size());
 						titleTV.setText(newsSlider.get(index%newsSlider.size()).getTitle());
 					}
 				}

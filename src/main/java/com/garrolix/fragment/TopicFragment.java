@@ -37,10 +37,7 @@ public class TopicFragment extends BaseFragment
 	/**
 	 * This list is replaced by a fresh list in onCreateView before anything is added to it.
 	 */
-	private ArrayList<String> imgList = new ArrayList<String>()
-	{
-		private static final long serialVersionUID = 1L;
-	};
+	private ArrayList<String> imgList = new ArrayList<String>();
 	private ListView topicListView;
 	private TitleImgListAdapter topicAdapter;
 	private String mTabId;
