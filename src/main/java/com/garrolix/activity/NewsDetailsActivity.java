@@ -369,7 +369,7 @@ public class NewsDetailsActivity extends BaseActivity {
 				Constants.showShare(NewsDetailsActivity.this,
 						getString(R.string.app_name),
 						shareData,
-						"http://appserver.example:8080/apps/export/document.jsp?documentId=" + news.getNewsId(),
+						Constants.SERVER_URL + Constants.api.newsUrl + "?documentId=" + news.getNewsId(),
 						news.getThumbnails());
 			}
 		});
